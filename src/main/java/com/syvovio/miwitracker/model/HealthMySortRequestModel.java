@@ -1,0 +1,8 @@
+package com.syvovio.miwitracker.model;
+
+/**
+ * Sends exactly the fields of HealthSportRequestModel.
+ */
+public class HealthMySortRequestModel extends HealthSportRequestModel {
+
+}

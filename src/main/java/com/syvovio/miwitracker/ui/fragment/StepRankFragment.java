@@ -1,0 +1,12 @@
+package com.syvovio.miwitracker.ui.fragment;
+
+public class StepRankFragment extends RankFragment {
+    @Override
+    public void init() {
+        super.init();
+        // Type 0 selects the step ranking; it is set after super.init() so the base setup runs
+        // first.
+        setType(0);
+    }
+
+}
