@@ -13,6 +13,7 @@ import java.util.zip.*;
  *    class output (test-only AARs into the test class output).
  * 2. Runs Debian's aapt v1 over src/main/res, stubs/res and every AAR's res/ to write the app's R,
  *    its R.txt and the resource APK; writes each library's R from its R.txt with the app's ids.
+ *    Each package listed in stubs/r-packages.txt gets an R with all of the app's ids.
  * 3. Writes com/android/tools/test_config.properties for Robolectric.
  * Args: projectDir buildDir
  */
@@ -181,6 +182,11 @@ public class Prep {
             if (f.length == 4) ids.put(f[1] + " " + f[2], f[0] + " " + f[3]);
         }
         for (Map.Entry<String, Path> e : libRtxt.entrySet()) writeLibR(gen, e.getKey(), e.getValue(), ids);
+        // Replacements in stubs/ that use resources of stubs/res get an R of their own package.
+        Path stubPkgs = project.resolve("stubs/r-packages.txt");
+        if (Files.exists(stubPkgs))
+            for (String pkg : Files.readAllLines(stubPkgs))
+                if (!pkg.trim().isEmpty()) writeLibR(gen, pkg.trim(), symbols.resolve("R.txt"), ids);
     }
 
     static void writeLibR(Path gen, String pkg, Path rtxt, Map<String, String> ids) throws IOException {
