@@ -1,5 +1,7 @@
 package com.syvovio.miwitracker.net;
 
+import com.zhy.http.okhttp.callback.Callback;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -1,12 +1,11 @@
 package com.syvovio.miwitracker.ui.activity;
 
-import com.syvovio.miwitracker.model.ChangeMasterUserModel;
 import com.syvovio.miwitracker.model.ShareListModel;
 import com.syvovio.miwitracker.model.ShareListRequestModel;
 import com.syvovio.miwitracker.model.StateModel;
 import com.syvovio.miwitracker.net.Api;
 import com.syvovio.miwitracker.net.GsonProvider;
-import com.xiaochao.lcrapiddeveloplibrary.mvp.XPresent;
+import com.syvovio.miwitracker.present.ChangeMasterPresent;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 import com.xiaochao.lcrapiddeveloplibrary.net.XApi;
@@ -14,7 +13,10 @@ import com.xiaochao.lcrapiddeveloplibrary.net.XApi;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-class ChangeMasterUserPresent extends XPresent<ChangeMasterUserActivity> {
+/**
+ * The member list of ChangeMasterUserActivity; the role hand-over itself is ChangeMasterPresent's.
+ */
+class ChangeMasterUserPresent extends ChangeMasterPresent<ChangeMasterUserActivity> {
 
     public void getShareList(String token, ShareListRequestModel model){
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(model));
@@ -36,23 +38,13 @@ class ChangeMasterUserPresent extends XPresent<ChangeMasterUserActivity> {
                 });
     }
 
-    public void changeMasterUser(String token, ChangeMasterUserModel model){
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(model));
-        Api.getGankService()
-                .changeMasterUser(token,requestBody)
-                .compose(XApi.getApiTransformer())
-                .compose(XApi.getScheduler())
-                .compose(getV().bindToLifecycle())
-                .subscribe(new ApiSubcriber<StateModel>() {
-                    @Override
-                    protected void onFail(NetError error) {
-                        getV().showError(error);
-                    }
+    @Override
+    protected void showChangeMasterResult(StateModel model) {
+        getV().showChangeMasterUserData(model);
+    }
 
-                    @Override
-                    public void onNext(StateModel model) {
-                        getV().showChangeMasterUserData(model);
-                    }
-                });
+    @Override
+    protected void showChangeMasterError(NetError error) {
+        getV().showError(error);
     }
 }
