@@ -3,6 +3,8 @@ package com.syvovio.miwitracker.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -279,7 +281,18 @@ public class DeviceListUtil {
     }
 
     /** Sends a command to the watch with this id, in the form NetApi.sendCmd builds. */
-    public DeviceListUtil sendCommand(String cmdCode, String params, int deviceId) {
+    public DeviceListUtil sendCommand(final String cmdCode, final String params, final int deviceId) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // The reply is handed over on the thread that sends, so a send from a bus event on
+            // another thread goes out from the main one.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    sendCommand(cmdCode, params, deviceId);
+                }
+            });
+            return this;
+        }
         SendCommandModel model = new SendCommandModel();
         model.DeviceId = deviceId;
         model.UserId = sp.getInt("UserId", -1);
