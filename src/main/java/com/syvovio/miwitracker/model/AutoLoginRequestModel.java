@@ -1,0 +1,7 @@
+package com.syvovio.miwitracker.model;
+
+/**
+ * Request of User/AutoLogin.
+ */
+public class AutoLoginRequestModel {
+}

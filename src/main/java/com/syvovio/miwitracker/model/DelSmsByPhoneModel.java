@@ -1,0 +1,8 @@
+package com.syvovio.miwitracker.model;
+
+/**
+ * Deletes every SMS from one number (Sms/DeleteSmsByPhoneNum).
+ */
+public class DelSmsByPhoneModel {
+    public String PhoneNum;
+}

@@ -1,0 +1,28 @@
+package com.syvovio.miwitracker.model;
+
+import java.io.Serializable;
+
+/**
+ * The wearer's profile (Person/GetPersonProfile); edited and sent back whole to
+ * Person/SavePersonProfile.
+ */
+public class DeviceInformationReturnModel extends BaseModel implements Serializable {
+    public int State;
+    public ItemBean Item;
+
+    /**
+     * Every value is text and starts as "", so an edit can compare it with the typed text.
+     */
+    public static class ItemBean implements Serializable {
+        public String Nickname = "";
+        public String MainPhone = "";
+        public String Sim = "";
+        public String School = "";
+        public String Grade = "";
+        public String Height = "";
+        public String Weight = "";
+        public String Address = "";
+        public String Birthday = "";
+        public String BloodType = "";
+    }
+}
