@@ -298,6 +298,7 @@ public class JCCloudManager implements JCClientCallback,
                 long conversationId = dataList.get(0).getConversationId();
                 JCConversationData conversationData = mCloudDatabase.queryConversation(conversationId);
                 mCloudDatabase.updateConversation(conversationData);
+                notifyConversationMessageAdd(conversationId, dataList);
             }
         });
     }
