@@ -3,6 +3,7 @@ package com.syvovio.miwitracker.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -34,7 +35,7 @@ public class QjMainUtil {
     public void start(Context context) {
         SharedPref sp = SharedPref.getInstance(context);
         Class<?> target;
-        if (!hasLiveSession(sp)) {
+        if (!hasLiveSession(context, sp)) {
             sp.putString("QjAccess_Token", "");
             target = QjLoginActivity.class;
         } else if (TextUtils.isEmpty(sp.getString("QjExerciserId", ""))) {
@@ -57,7 +58,7 @@ public class QjMainUtil {
         if (error == null) {
             return false;
         }
-        boolean sessionEnded = isAuthError(error);
+        boolean sessionEnded = error.getType() == NetError.AuthError;
         if (sessionEnded) {
             SharedPref.getInstance(context).putString("QjAccess_Token", "");
         }
@@ -66,21 +67,20 @@ public class QjMainUtil {
         return sessionEnded;
     }
 
-    private static boolean hasLiveSession(SharedPref sp) {
+    private static boolean hasLiveSession(Context context, SharedPref sp) {
         if (TextUtils.isEmpty(sp.getString("QjAccess_Token", ""))) {
             return false;
         }
-        long loginTime = sp.getLong("QJLogin_Time", 0);
+        // SharedPref stores the login time with putLong in the app's default preferences and has
+        // no getLong, so it is read from that file.
+        long loginTime;
+        try {
+            loginTime = PreferenceManager.getDefaultSharedPreferences(context).getLong("QJLogin_Time", 0);
+        } catch (ClassCastException e) {
+            loginTime = 0;
+        }
         long expiresIn = sp.getInt("QjExpires_In", 0);
         // Without a stored lifetime the token is used until the server refuses it.
         return loginTime <= 0 || expiresIn <= 0 || System.currentTimeMillis() < loginTime + expiresIn * 1000;
-    }
-
-    private static boolean isAuthError(NetError error) {
-        if (error.getType() == NetError.AuthError) {
-            return true;
-        }
-        String message = error.getMessage();
-        return message != null && (message.contains("401") || message.contains("403"));
     }
 }
