@@ -21,7 +21,7 @@ public class Prep {
     static final String APP_PACKAGE = "com.syvovio.miwitracker";
     static final String FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk";
     /** Path fragments of AARs that still use android.support and must be jetified. */
-    static final String[] JETIFY = {"/com/afollestad/", "/me/zhanghai/", "/com/blankj/"};
+    static final String[] JETIFY = {"/com/afollestad/", "/me/zhanghai/", "/com/blankj/", "/com/yalantis/"};
 
     static Path project, build;
 

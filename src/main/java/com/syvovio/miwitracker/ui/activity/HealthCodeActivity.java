@@ -264,7 +264,7 @@ public class HealthCodeActivity extends XActivity<HealthCodePresent> implements 
                                     .setCropEngine(new CropFileEngine() {
                                         @Override
                                         public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
-                                            UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
+                                            UCrop uCrop = UCrop.of(srcUri, destinationUri);
                                             uCrop.withAspectRatio(1, 1);
                                             // The crop is square and capped at 220x220, which
                                             // keeps the Base64 payload small.

@@ -108,7 +108,7 @@ public class MemberDetailActivity extends XActivity<MemberDetailPresent> impleme
     private CropFileEngine cropFileEngine = new CropFileEngine() {
         @Override
         public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
-            UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
+            UCrop uCrop = UCrop.of(srcUri, destinationUri);
             uCrop.withAspectRatio(1, 1);
             uCrop.withMaxResultSize(400, 400);
             // The crop starts only while the fragment is attached to an activity. Otherwise the
