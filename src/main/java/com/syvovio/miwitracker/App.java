@@ -47,6 +47,7 @@ import com.syvovio.miwitracker.model.JpushModel;
 import com.syvovio.miwitracker.model.ProcessRequestModel;
 import com.syvovio.miwitracker.model.StateModel;
 import com.syvovio.miwitracker.model.UpgradeModel;
+import com.syvovio.miwitracker.net.BackendInterceptor;
 import com.syvovio.miwitracker.net.BhInterceptor;
 import com.syvovio.miwitracker.net.JsonCallback;
 import com.syvovio.miwitracker.net.NetApi;
@@ -79,6 +80,7 @@ import com.xiaochao.lcrapiddeveloplibrary.net.RequestHandler;
 import com.xiaochao.lcrapiddeveloplibrary.net.XApi;
 import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 import com.xiaochao.lcrapiddeveloplibrary.utils.Utils;
+import com.zhy.http.okhttp.OkHttpUtils;
 import com.zr.library.StatusBarManager;
 import com.zr.library.config.DefaultStatusBarCompatConfig;
 
@@ -184,6 +186,7 @@ public class App extends MultiDexApplication {
                 HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
                 httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
                 builder.addInterceptor(httpLoggingInterceptor);
+                builder.addInterceptor(new BackendInterceptor());
             }
 
             @Override
@@ -196,6 +199,7 @@ public class App extends MultiDexApplication {
                 return false;
             }
         });
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(new BackendInterceptor()).build());
         // Registers for the call events handled in onEvent for the whole process lifetime.
         EventBus.getDefault().register(this);
     }
