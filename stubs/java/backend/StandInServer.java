@@ -814,6 +814,7 @@ public class StandInServer {
         on("main:Geofence/GeofenceList", r -> {
             JsonObject d = dev(r);
             JsonObject o = list("Items", where("fences", "DeviceId", n(d, "Id")));
+            o.addProperty("State", 0);
             o.add("Follow", follow(d, r.uid()));
             return o;
         });
