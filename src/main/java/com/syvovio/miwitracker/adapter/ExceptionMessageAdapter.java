@@ -2,8 +2,8 @@
  * Binds exception messages into a list that can switch into a multi-select delete mode. The public
  * isShowDelete flag shows the selection icons and enables row clicks. The selection itself lives
  * in the fragment's deleteFilePositionList as ExceptionID strings, and every bind and click reads
- * and updates that list. The hosting MessageActivity's edit button reads Cancel or Delete
- * depending on whether anything is selected.
+ * and updates that list. The hosting FunctionSmallBroadcastActivity's edit button reads Cancel or
+ * Delete depending on whether anything is selected.
  */
 package com.syvovio.miwitracker.adapter;
 
@@ -13,15 +13,15 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.syvovio.miwitracker.R;
 import com.syvovio.miwitracker.model.ExceptionMessageListModel;
-import com.syvovio.miwitracker.ui.activity.MessageActivity;
-import com.syvovio.miwitracker.ui.fragment.InfoFragment;
+import com.syvovio.miwitracker.ui.activity.FunctionSmallBroadcastActivity;
+import com.syvovio.miwitracker.ui.fragment.SmallBroadcastWatchFragment;
 import com.syvovio.miwitracker.utils.ToolsClass;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 
 import java.util.List;
 
 public class ExceptionMessageAdapter extends BaseQuickAdapter<ExceptionMessageListModel.ItemsBean> {
-    private InfoFragment fragment;
+    private SmallBroadcastWatchFragment fragment;
     /**
      * convert reads this only while binding, so the icons appear or hide only after rows are
      * rebound, while the click handler reads it live.
@@ -29,7 +29,7 @@ public class ExceptionMessageAdapter extends BaseQuickAdapter<ExceptionMessageLi
     public boolean isShowDelete = false;
     private List<ExceptionMessageListModel.ItemsBean> itemsBeen;
 
-    public ExceptionMessageAdapter(int layoutResId, List<ExceptionMessageListModel.ItemsBean> list, InfoFragment fragment) {
+    public ExceptionMessageAdapter(int layoutResId, List<ExceptionMessageListModel.ItemsBean> list, SmallBroadcastWatchFragment fragment) {
         super(layoutResId, list);
         this.fragment = fragment;
 
@@ -82,7 +82,7 @@ public class ExceptionMessageAdapter extends BaseQuickAdapter<ExceptionMessageLi
      * Toggles one item's selection and keeps the item flag, the icon and the fragment's id list in
      * step, with the list being what later binds read. For example, isDelete false becomes true,
      * "42" is added, and the button reads Delete. The cast requires the fragment to be hosted in
-     * MessageActivity.
+     * FunctionSmallBroadcastActivity.
      */
     private void click(com.xiaochao.lcrapiddeveloplibrary.BaseViewHolder holder, ExceptionMessageListModel.ItemsBean itemsBean) {
         itemsBean.isDelete = !itemsBean.isDelete;
@@ -94,10 +94,10 @@ public class ExceptionMessageAdapter extends BaseQuickAdapter<ExceptionMessageLi
             fragment.deleteFilePositionList.remove(String.valueOf(itemsBean.ExceptionID));
         }
         if (fragment.deleteFilePositionList.isEmpty()) {
-            ((MessageActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Cancel);
+            ((FunctionSmallBroadcastActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Cancel);
         } else {
 
-            ((MessageActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Delete);
+            ((FunctionSmallBroadcastActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Delete);
         }
 
 

@@ -12,7 +12,7 @@ import com.syvovio.miwitracker.model.RequestListModel;
 import com.syvovio.miwitracker.model.StateModel;
 import com.syvovio.miwitracker.net.Api;
 import com.syvovio.miwitracker.net.GsonProvider;
-import com.syvovio.miwitracker.ui.activity.MessageActivity;
+import com.syvovio.miwitracker.ui.activity.FunctionSmallBroadcastActivity;
 import com.syvovio.miwitracker.ui.fragment.NotificationFragment;
 import com.syvovio.miwitracker.utils.ToolsClass;
 import com.syvovio.miwitracker.view.ProgressView;
@@ -177,9 +177,9 @@ public class NotificationAdapter extends BaseQuickAdapter<RequestListModel> {
             fragment.deleteFilePositionList.remove(String.valueOf(model.RequestId));
         }
         if (fragment.deleteFilePositionList.isEmpty()) {
-            ((MessageActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Cancel);
+            ((FunctionSmallBroadcastActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Cancel);
         } else {
-            ((MessageActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Delete);
+            ((FunctionSmallBroadcastActivity) fragment.getActivity()).edit_tv.setText(R.string.App_Delete);
         }
     }
 

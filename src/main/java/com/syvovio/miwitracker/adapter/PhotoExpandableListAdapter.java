@@ -131,11 +131,12 @@ public class PhotoExpandableListAdapter extends BaseExpandableListAdapter {
 						notifyDataSetChanged();
 						Log.i("PhotoExpandableList", "groupPosition=" + groupPosition + ",position=" + position + ",IsDelect=" + photoSubGroupModelList.get(groupPosition).Items.get(position).IsDelect);
 					}else{
-						// Outside edit mode all file names of the group are collected so the pager
-						// can swipe through the group, starting at the tapped position.
+						// Outside edit mode the image URLs of the group ("FileUrl" prefix plus file
+						// name, as the grid loads them) are collected so the pager can swipe
+						// through the group, starting at the tapped position.
 						String[] arr = new String[photoSubGroupModelList.get(groupPosition).Items.size()];
 						for (int i = 0; i < photoSubGroupModelList.get(groupPosition).Items.size(); i++) {
-							arr[i] = photoSubGroupModelList.get(groupPosition).Items.get(i).FileName;
+							arr[i] = globalVariablesp.getString("FileUrl", "") + photoSubGroupModelList.get(groupPosition).Items.get(i).FileName;
 						}
 						Log.i("PhotoExpandableList", "arr=" + arr.length);
 						imageBrower(position, arr);
@@ -160,7 +161,7 @@ public class PhotoExpandableListAdapter extends BaseExpandableListAdapter {
 	}
 
 	/**
-	 * Opens the image pager with the file names under "image_urls" and the start index under
+	 * Opens the image pager with the image URLs under "image_urls" and the start index under
 	 * "image_index".
 	 */
 	private void imageBrower(int position, String[] arr) {

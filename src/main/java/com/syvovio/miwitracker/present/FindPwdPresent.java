@@ -4,7 +4,7 @@ import com.syvovio.miwitracker.model.ChangePasswordNeedSMSCodeModel;
 import com.syvovio.miwitracker.model.StateModel;
 import com.syvovio.miwitracker.net.Api;
 import com.syvovio.miwitracker.net.GsonProvider;
-import com.syvovio.miwitracker.ui.activity.FindPwdActivity;
+import com.syvovio.miwitracker.ui.activity.RegisterTwoActivity;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XPresent;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
@@ -14,9 +14,10 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for recovering a forgotten password with an SMS code.
+ * Presenter for recovering a forgotten password with an SMS code; its view is RegisterTwoActivity,
+ * the forgot-password screen.
  */
-public class FindPwdPresent extends XPresent<FindPwdActivity> {
+public class FindPwdPresent extends XPresent<RegisterTwoActivity> {
 
     /**
      * No token is passed, since the user is not signed in while recovering a password.
@@ -37,7 +38,7 @@ public class FindPwdPresent extends XPresent<FindPwdActivity> {
                     public void onNext(StateModel o) {
                         // The reply is a StateModel; the activity reads it to decide whether the
                         // reset went through.
-                        getV().showData(o);
+                        getV().showForgotPwdData(o);
                     }
                 });
     }

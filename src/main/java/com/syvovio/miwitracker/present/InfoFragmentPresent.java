@@ -6,7 +6,7 @@ import com.syvovio.miwitracker.model.ExceptionMessageListRequestModel;
 import com.syvovio.miwitracker.model.StateModel;
 import com.syvovio.miwitracker.net.Api;
 import com.syvovio.miwitracker.net.GsonProvider;
-import com.syvovio.miwitracker.ui.fragment.InfoFragment;
+import com.syvovio.miwitracker.ui.fragment.SmallBroadcastWatchFragment;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XPresent;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
@@ -16,10 +16,10 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for InfoFragment. It lists and deletes alert exception messages with the caller's
- * token.
+ * Presenter for the alert list of SmallBroadcastWatchFragment. It lists and deletes alert exception
+ * messages with the caller's token.
  */
-public class InfoFragmentPresent extends XPresent<InfoFragment> {
+public class InfoFragmentPresent extends XPresent<SmallBroadcastWatchFragment> {
     public void getAlertExceptionList(String token, ExceptionMessageListRequestModel model){
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(model));
         // getV() is evaluated when the chain is built, so a view must be attached at call time.

@@ -4,7 +4,7 @@ import com.syvovio.miwitracker.model.MessageListModel;
 import com.syvovio.miwitracker.model.MessageListRequestModel;
 import com.syvovio.miwitracker.net.Api;
 import com.syvovio.miwitracker.net.GsonProvider;
-import com.syvovio.miwitracker.ui.activity.MessageListActivity;
+import com.syvovio.miwitracker.ui.activity.ChatSmsDetailActivity;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XPresent;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
@@ -14,9 +14,10 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for the message list screen, with one request whose result replaces the shown data.
+ * Presenter for the message list screen (ChatSmsDetailActivity, the watch's SMS list), with one
+ * request whose result replaces the shown data.
  */
-public class MessageListPresent extends XPresent<MessageListActivity> {
+public class MessageListPresent extends XPresent<ChatSmsDetailActivity> {
 
     public void getMessageList(String token, MessageListRequestModel model) {
         // The model is sent as a UTF-8 JSON body; a null model is serialized by Gson as the

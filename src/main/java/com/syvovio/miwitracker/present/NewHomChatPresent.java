@@ -7,7 +7,7 @@ import com.syvovio.miwitracker.model.StateModel;
 import com.syvovio.miwitracker.model.VoiceUploadModel;
 import com.syvovio.miwitracker.net.Api;
 import com.syvovio.miwitracker.net.GsonProvider;
-import com.syvovio.miwitracker.ui.fragment.NewChatFragment;
+import com.syvovio.miwitracker.ui.activity.HomeChatActivity;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XPresent;
 import com.xiaochao.lcrapiddeveloplibrary.net.ApiSubcriber;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
@@ -17,9 +17,10 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
 /**
- * Presenter for the chat fragment, covering chat history, voice upload and file deletion.
+ * Presenter for the family chat (HomeChatActivity), covering chat history, voice upload and file
+ * deletion; a voice upload reports with the flag true, as in HomeChatPresent.
  */
-public class NewHomChatPresent extends XPresent<NewChatFragment> {
+public class NewHomChatPresent extends XPresent<HomeChatActivity> {
 
     public void getHomeChat(String token, HomeChatRequestModel model) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonProvider.getInstance().getGson().toJson(model));
@@ -60,7 +61,7 @@ public class NewHomChatPresent extends XPresent<NewChatFragment> {
 
                     @Override
                     public void onNext(StateModel model) {
-                        getV().showupLoadRecordVoicetData(model);
+                        getV().showupLoadRecordVoicetData(model, true);
                     }
                 });
     }

@@ -15,6 +15,7 @@ import com.syvovio.miwitracker.event.MessageUnreadEvent;
 import com.syvovio.miwitracker.model.ChatSmsListModel;
 import com.syvovio.miwitracker.model.ChatSmsRequestModel;
 import com.syvovio.miwitracker.model.ManageSmsByIdsModel;
+import com.syvovio.miwitracker.model.MessageListModel;
 import com.syvovio.miwitracker.model.StateModel;
 import com.syvovio.miwitracker.net.Api;
 import com.syvovio.miwitracker.net.GsonProvider;
@@ -285,6 +286,28 @@ public class ChatSmsDetailActivity extends XActivity implements SpringView.OnFre
             progressView.hide();
             mAdapter.notifyDataSetChanged();
         }
+    }
+
+    /**
+     * Reply of MessageListPresent.getMessageList, the same Sms/GetList page read as
+     * MessageListModel; it is shown like a getSmsList reply. Its rows carry no SMSID, so they
+     * count as read.
+     */
+    public void showData(MessageListModel model) {
+        ChatSmsListModel list = new ChatSmsListModel();
+        list.State = model.State;
+        list.Items = new ArrayList<>();
+        if (model.Items != null) {
+            for (MessageListModel.ItemsBean message : model.Items) {
+                ChatSmsListModel.ItemsBean item = new ChatSmsListModel.ItemsBean();
+                item.SMSBody = message.SMSBody;
+                item.FromPhoneNumber = message.FromPhoneNumber;
+                item.AddTime = message.AddTime;
+                item.IsRead = true;
+                list.Items.add(item);
+            }
+        }
+        showSmsListData(list);
     }
 
     /**

@@ -92,12 +92,12 @@ public class QjSelectActivity extends XActivity<QjSelectPresent> {
 
 
     /**
-     * The user is sent to QjAboutActivity only when showQjError returns true; otherwise this
+     * The user is sent to QjLoginActivity only when showQjError returns true; otherwise this
      * activity stays open.
      */
     public void showError(NetError error) {
         if (QjMainUtil.getInstance().showQjError(context, error)) {
-            Router.newIntent(context).to(QjAboutActivity.class).launch();
+            Router.newIntent(context).to(QjLoginActivity.class).launch();
             finish();
         }
     }

@@ -154,12 +154,12 @@ public class QjUserActivity extends XActivity<QjUserInfoPresent> implements View
     }
 
     /**
-     * When showQjError returns true, this screen is replaced by QjAboutActivity instead of staying
+     * When showQjError returns true, this screen is replaced by QjLoginActivity instead of staying
      * open.
      */
     public void showError(NetError error) {
         if (QjMainUtil.getInstance().showQjError(context, error)) {
-            Router.newIntent(context).to(QjAboutActivity.class).launch();
+            Router.newIntent(context).to(QjLoginActivity.class).launch();
             finish();
         }
     }

@@ -137,8 +137,9 @@ public class SportReportActivity extends XActivity<QjSportCalendarPresent> imple
                             "&name=" + name +
                             "&avatar=" + avatar;
                     Router.newIntent(context)
-                            .to(QJSportDetailActivity.class)
-                            .putString("sportUrl", url)
+                            .to(WebViewActivity.class)
+                            .putString("URL", url)
+                            .putString("TitleStr", "")
                             .launch();
                 }
 

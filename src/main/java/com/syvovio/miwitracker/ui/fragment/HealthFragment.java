@@ -40,7 +40,7 @@ import com.syvovio.miwitracker.present.HealthPresent;
 import com.syvovio.miwitracker.ui.activity.DeviceInfoActivity;
 import com.syvovio.miwitracker.ui.activity.HealthStepActivity;
 import com.syvovio.miwitracker.ui.activity.MainActivity;
-import com.syvovio.miwitracker.ui.activity.MyCaptureActivity;
+import com.syvovio.miwitracker.ui.activity.NewScanActivity;
 import com.syvovio.miwitracker.ui.activity.RankActivity;
 import com.syvovio.miwitracker.ui.activity.SportReportQ1Activity;
 import com.syvovio.miwitracker.ui.activity.SportTaskQ1Activity;
@@ -300,7 +300,7 @@ public class HealthFragment extends XFragment<HealthPresent> implements SpringVi
                                         public void call(Boolean aBoolean) {
                                             if (aBoolean) {
                                                 IntentIntegrator integrator = IntentIntegrator.forSupportFragment(HealthFragment.this);
-                                                integrator.setCaptureActivity(MyCaptureActivity.class);
+                                                integrator.setCaptureActivity(NewScanActivity.class);
                                                 integrator.setOrientationLocked(false);
                                                 integrator.setPrompt("");
                                                 integrator.initiateScan();

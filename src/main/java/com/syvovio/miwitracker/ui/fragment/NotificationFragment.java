@@ -20,7 +20,7 @@ import com.syvovio.miwitracker.net.JsonCallback;
 import com.syvovio.miwitracker.net.NetApi;
 import com.syvovio.miwitracker.present.NotificationPresent;
 import com.syvovio.miwitracker.ui.activity.AddDviceActivity;
-import com.syvovio.miwitracker.ui.activity.MessageActivity;
+import com.syvovio.miwitracker.ui.activity.FunctionSmallBroadcastActivity;
 import com.syvovio.miwitracker.view.ProgressView;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.container.DefaultHeader;
@@ -97,23 +97,23 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
      * 设置Toolbar监听
      */
     public void listener() {
-        // Guards getActivity() below, which is cast to MessageActivity and would be null once the
-        // fragment is detached.
+        // Guards getActivity() below, which is cast to FunctionSmallBroadcastActivity and would be
+        // null once the fragment is detached.
         if (!isAdded()) {
             return;
         }
 
         //判断toolbar标题状态
         if (deleteFilePositionList.isEmpty() && isShowDelete) {
-            ((MessageActivity) getActivity()).edit_tv.setText(R.string.App_Cancel);
+            ((FunctionSmallBroadcastActivity) getActivity()).edit_tv.setText(R.string.App_Cancel);
         } else if (deleteFilePositionList.isEmpty() && !isShowDelete) {
-            ((MessageActivity) getActivity()).edit_tv.setText(R.string.App_Edit);
+            ((FunctionSmallBroadcastActivity) getActivity()).edit_tv.setText(R.string.App_Edit);
         } else {
-            ((MessageActivity) getActivity()).edit_tv.setText(R.string.App_Delete);
+            ((FunctionSmallBroadcastActivity) getActivity()).edit_tv.setText(R.string.App_Delete);
         }
 
         // 编辑点击事件
-        ((MessageActivity) getActivity()).edit_tv.setOnClickListener(new View.OnClickListener() {
+        ((FunctionSmallBroadcastActivity) getActivity()).edit_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With nothing selected, a tap only toggles edit mode; with a selection, it sends
@@ -121,14 +121,14 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
                 if (deleteFilePositionList.isEmpty()) {
                     isShowDelete = !isShowDelete;
                     if (isShowDelete) {
-                        ((MessageActivity) getActivity()).edit_tv.setText(R.string.App_Cancel);
+                        ((FunctionSmallBroadcastActivity) getActivity()).edit_tv.setText(R.string.App_Cancel);
                         quickAdapter.isShowDelete = true;
                     } else {
-                        ((MessageActivity) getActivity()).edit_tv.setText(R.string.App_Edit);
+                        ((FunctionSmallBroadcastActivity) getActivity()).edit_tv.setText(R.string.App_Edit);
                         quickAdapter.isShowDelete = false;
                     }
                 } else {
-                    ((MessageActivity) getActivity()).edit_tv.setText(R.string.App_Edit);
+                    ((FunctionSmallBroadcastActivity) getActivity()).edit_tv.setText(R.string.App_Edit);
                     quickAdapter.isShowDelete = false;
                     isShowDelete = false;
                     // Joins the ids with a trailing comma, e.g. ["3","7"] gives "3,7,".
@@ -236,12 +236,12 @@ public class NotificationFragment extends XFragment<NotificationPresent> impleme
 
 
         //判断通知界面有无数据
-        if (((MessageActivity) getActivity()).notificationRadioBtn.isChecked()) { //判断当前是否为通知界面
+        if (((FunctionSmallBroadcastActivity) getActivity()).small_broadcast_watch_radio_btn.isChecked()) { //判断当前是否为通知界面
 
             if (returnModel.Items.isEmpty()) {
-                ((MessageActivity) getActivity()).edit_tv.setVisibility(View.INVISIBLE);
+                ((FunctionSmallBroadcastActivity) getActivity()).edit_tv.setVisibility(View.INVISIBLE);
             } else {
-                ((MessageActivity) getActivity()).edit_tv.setVisibility(View.VISIBLE);
+                ((FunctionSmallBroadcastActivity) getActivity()).edit_tv.setVisibility(View.VISIBLE);
             }
 
             listener();

@@ -22,7 +22,7 @@ import com.syvovio.miwitracker.net.JsonCallback;
 import com.syvovio.miwitracker.net.NetApi;
 import com.syvovio.miwitracker.present.SmallBroadcastFragmentPresent;
 import com.syvovio.miwitracker.ui.activity.FunctionSmallBroadcastActivity;
-import com.syvovio.miwitracker.ui.activity.MyCaptureActivity;
+import com.syvovio.miwitracker.ui.activity.NewScanActivity;
 import com.syvovio.miwitracker.utils.DeviceListUtil;
 import com.syvovio.miwitracker.utils.ToastUtils;
 import com.syvovio.miwitracker.view.ProgressView;
@@ -250,7 +250,7 @@ public class SmallBroadcastServiceFragment extends XFragment<SmallBroadcastFragm
                         public void call(Boolean granted) {
                             if (granted) {
                                 IntentIntegrator integrator = IntentIntegrator.forSupportFragment(SmallBroadcastServiceFragment.this);
-                                integrator.setCaptureActivity(MyCaptureActivity.class);
+                                integrator.setCaptureActivity(NewScanActivity.class);
                                 integrator.setOrientationLocked(false);
                                 integrator.setPrompt("");
                                 integrator.initiateScan();

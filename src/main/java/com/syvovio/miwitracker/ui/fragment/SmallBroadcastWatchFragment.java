@@ -16,6 +16,7 @@ import com.syvovio.miwitracker.Constant;
 import com.syvovio.miwitracker.R;
 import com.syvovio.miwitracker.adapter.SmallBroadcastWatchAdapter;
 import com.syvovio.miwitracker.model.DelMessageModel;
+import com.syvovio.miwitracker.model.ExceptionMessageListModel;
 import com.syvovio.miwitracker.model.ExceptionMessageListRequestModel;
 import com.syvovio.miwitracker.model.ExceptionRequestModel;
 import com.syvovio.miwitracker.model.RequestListRequestModel;
@@ -28,7 +29,7 @@ import com.syvovio.miwitracker.net.JsonCallback;
 import com.syvovio.miwitracker.net.NetApi;
 import com.syvovio.miwitracker.present.SmallBcWatchFragmentPresent;
 import com.syvovio.miwitracker.ui.activity.FunctionSmallBroadcastActivity;
-import com.syvovio.miwitracker.ui.activity.MyCaptureActivity;
+import com.syvovio.miwitracker.ui.activity.NewScanActivity;
 import com.syvovio.miwitracker.utils.DeviceListUtil;
 import com.syvovio.miwitracker.utils.ToastUtils;
 import com.syvovio.miwitracker.view.ProgressView;
@@ -485,6 +486,29 @@ public class SmallBroadcastWatchFragment extends XFragment<SmallBcWatchFragmentP
         }
     }
 
+    /**
+     * Reply of InfoFragmentPresent.getAlertExceptionList, the same alert list read as
+     * ExceptionMessageListModel; its items are shown like those of getData_exception.
+     */
+    public void showData(ExceptionMessageListModel model) {
+        SmallBcWatchReturnModel results = new SmallBcWatchReturnModel();
+        results.State = model.State;
+        results.Items = new ArrayList<>();
+        if (model.Items != null) {
+            for (ExceptionMessageListModel.ItemsBean item : model.Items) {
+                SmallBcWatchExceptionReturnModel row = new SmallBcWatchExceptionReturnModel();
+                row.ExceptionID = item.ExceptionID;
+                row.Message = item.Message;
+                row.SerialNumber = item.SerialNumber;
+                row.CreateDate = item.CreateDate;
+                row.Avatar = item.Avatar;
+                row.Nickname = item.Nickname;
+                results.Items.add(row);
+            }
+        }
+        showData_exception(results);
+    }
+
     public void showError(NetError error) {
         progressView.failed(R.string.App_Tips_NetWorkFailed);
         springview.onFinishFreshAndLoad();
@@ -539,7 +563,7 @@ public class SmallBroadcastWatchFragment extends XFragment<SmallBcWatchFragmentP
             public void call(Boolean granted) {
                 if (granted) {
                     IntentIntegrator integrator = IntentIntegrator.forSupportFragment(SmallBroadcastWatchFragment.this);
-                    integrator.setCaptureActivity(MyCaptureActivity.class);
+                    integrator.setCaptureActivity(NewScanActivity.class);
                     integrator.setOrientationLocked(false);
                     integrator.setPrompt("");//自定义扫码框下文字信息
                     integrator.initiateScan();
