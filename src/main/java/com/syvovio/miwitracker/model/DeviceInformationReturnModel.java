@@ -8,6 +8,7 @@ import java.io.Serializable;
  */
 public class DeviceInformationReturnModel extends BaseModel implements Serializable {
     public int State;
+    public String Message = "";
     public ItemBean Item;
 
     /**
@@ -24,5 +25,13 @@ public class DeviceInformationReturnModel extends BaseModel implements Serializa
         public String Address = "";
         public String Birthday = "";
         public String BloodType = "";
+        /**
+         * Picture URL; a new picture is sent back as Base64, as the user's avatar is.
+         */
+        public String Avatar = "";
+        /**
+         * 1 boy, 2 girl, 0 not set.
+         */
+        public int Sex;
     }
 }

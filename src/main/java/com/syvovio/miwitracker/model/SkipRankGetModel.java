@@ -8,10 +8,15 @@ import java.util.Map;
  */
 public class SkipRankGetModel {
     public long uid;
+    /**
+     * The ranked day, "yyyy-MM-dd".
+     */
+    public String date;
 
     public Map<String, Object> getMap() {
         Map<String, Object> params = new HashMap<>();
         params.put("uid", this.uid);
+        params.put("date", this.date);
         return params;
     }
 }
