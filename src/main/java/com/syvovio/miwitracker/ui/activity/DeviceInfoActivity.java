@@ -351,7 +351,7 @@ public class DeviceInfoActivity extends XActivity {
     private CropFileEngine cropFileEngine = new CropFileEngine() {
         @Override
         public void onStartCrop(Fragment fragment, Uri srcUri, Uri destinationUri, ArrayList<String> dataSource, int requestCode) {
-            UCrop uCrop = UCrop.of(srcUri, destinationUri, dataSource);
+            UCrop uCrop = UCrop.of(srcUri, destinationUri);
             uCrop.withAspectRatio(1, 1);
             uCrop.withMaxResultSize(400, 400);
             if (fragment.getActivity() != null) {
