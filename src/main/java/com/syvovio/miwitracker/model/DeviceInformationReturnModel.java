@@ -26,6 +26,10 @@ public class DeviceInformationReturnModel extends BaseModel implements Serializa
         public String Birthday = "";
         public String BloodType = "";
         /**
+         * The watch the profile belongs to, so that a save names it.
+         */
+        public int DeviceId = -1;
+        /**
          * Picture URL; a new picture is sent back as Base64, as the user's avatar is.
          */
         public String Avatar = "";

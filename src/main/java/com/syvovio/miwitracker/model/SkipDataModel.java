@@ -7,9 +7,8 @@ public class SkipDataModel {
     public long uid;
     public String mac;
     /**
-     * "yyyy-MM-dd"; totalNumber jumps in totalTime seconds are the rope's totals of that day.
+     * "yyyy-MM-dd"; the day's count on the server is the sum of the totals uploaded for it.
      */
     public String date;
-    public int totalNumber;
-    public int totalTime;
+    public int total;
 }

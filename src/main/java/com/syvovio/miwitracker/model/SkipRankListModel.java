@@ -18,6 +18,9 @@ public class SkipRankListModel extends BaseModel {
     public static class DataDTO {
         public String nickname;
         public String avatar;
-        public String totalNumber;
+        /**
+         * Jumps counted for the user.
+         */
+        public int total;
     }
 }

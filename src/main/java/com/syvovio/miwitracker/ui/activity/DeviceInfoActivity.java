@@ -185,6 +185,10 @@ public class DeviceInfoActivity extends XActivity {
             return;
         }
         deviceInformationReturnModel = model;
+        // The saves send this profile back, so it names its watch.
+        if (model.Item.DeviceId < 0) {
+            model.Item.DeviceId = sp.getInt("Id", -1);
+        }
         model.Item.Nickname = notNull(model.Item.Nickname);
         model.Item.MainPhone = notNull(model.Item.MainPhone);
         model.Item.Sim = notNull(model.Item.Sim);

@@ -2,9 +2,10 @@
  * Home tab of the jump-rope module (SkippingMainActivity): today's jump count of the paired rope
  * ("SkipAddress") from the skip server, and the start of each mode: free, count-down by count or
  * by time (SkipModeSetActivity) and the challenges. While the tab exists it listens to the rope
- * like BaseActivity does, and each skip report (data type "18") uploads the rope's totals for
- * today; the count shown is then read again. getStep and getDurationTime format a finished
- * session for the result screens.
+ * like BaseActivity does: a skip report (data type "18") carries the rope's count for today, and
+ * the jumps not uploaded yet ("SkipUploadDay"/"SkipUploadCount" hold what was) go to the server,
+ * which adds up a day's uploads; the count shown is then read again. getStep and getDurationTime
+ * format a finished session for the result screens.
  */
 package com.syvovio.miwitracker.ui.fragment;
 
@@ -52,6 +53,11 @@ public class SkipHomeFragment extends XFragment<SkipHomePresent> implements Data
 
     private SharedPref sp;
     private Disposable subscription;
+    /**
+     * Today's rope count of the upload under way, -1 when none is; reports that come meanwhile
+     * wait for the next one.
+     */
+    private int uploadingCount = -1;
 
     /**
      * Jumps per minute of a session: 150 jumps in 60 seconds give "150".
@@ -159,12 +165,17 @@ public class SkipHomeFragment extends XFragment<SkipHomePresent> implements Data
 
     }
 
+    private int uploadedCount() {
+        return today().equals(sp.getString("SkipUploadDay", "")) ? sp.getInt("SkipUploadCount", 0) : 0;
+    }
+
     /**
-     * A skip report carries the rope's totals for today; they are uploaded for this user and rope.
+     * A skip report carries the rope's count for today; the part not uploaded yet is uploaded for
+     * this user and rope.
      */
     @Override
     public void dataCallback(Map<String, Object> dataDic) {
-        if (!"18".equals(dataDic.get("dataType"))) {
+        if (!"18".equals(dataDic.get("dataType")) || uploadingCount >= 0) {
             return;
         }
         Map<String, Object> dicData = (Map<String, Object>) dataDic.get("dicData");
@@ -172,20 +183,31 @@ public class SkipHomeFragment extends XFragment<SkipHomePresent> implements Data
         if (dicData == null || mac.isEmpty()) {
             return;
         }
+        int todayCount;
         try {
-            SkipDataModel model = new SkipDataModel();
-            model.uid = getUid();
-            model.mac = mac;
-            model.date = today();
-            model.totalNumber = Integer.parseInt(String.valueOf(dicData.get("TodaySkipCount")));
-            model.totalTime = Integer.parseInt(String.valueOf(dicData.get("TodaySkipDurationTime")));
-            getP().upSkipData("", model);
+            todayCount = Integer.parseInt(String.valueOf(dicData.get("TodaySkipCount")));
         } catch (NumberFormatException e) {
-            e.printStackTrace();
+            return;
         }
+        if (todayCount <= uploadedCount()) {
+            return;
+        }
+        SkipDataModel model = new SkipDataModel();
+        model.uid = getUid();
+        model.mac = mac;
+        model.date = today();
+        model.total = todayCount - uploadedCount();
+        uploadingCount = todayCount;
+        getP().upSkipData("", model);
     }
 
+    /**
+     * The upload went through: it counts as uploaded, and today's count is read again.
+     */
     public void updateSkipData() {
+        sp.putString("SkipUploadDay", today());
+        sp.putInt("SkipUploadCount", uploadingCount);
+        uploadingCount = -1;
         getTodayData();
     }
 
@@ -200,6 +222,7 @@ public class SkipHomeFragment extends XFragment<SkipHomePresent> implements Data
      * A failed upload; the shown count stays as it was.
      */
     public void showError() {
+        uploadingCount = -1;
         ToastUtils.makeText(context, R.string.App_Tips_NetWorkFailed, Toast.LENGTH_SHORT).show();
     }
 

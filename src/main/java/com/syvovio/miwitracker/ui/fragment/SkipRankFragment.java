@@ -55,7 +55,7 @@ public class SkipRankFragment extends XFragment<SkipRankPresent> {
             protected void convert(BaseViewHolder helper, SkipRankListModel.DataDTO item) {
                 helper.setText(R.id.item_rank, String.valueOf(helper.getAdapterPosition() + 1));
                 helper.setText(R.id.item_name, item.nickname);
-                helper.setText(R.id.item_count, item.totalNumber + getString(R.string.screens_skip_count_unit));
+                helper.setText(R.id.item_count, item.total + getString(R.string.screens_skip_count_unit));
                 Glide.with(context).load(item.avatar).error(R.mipmap.avator_skip_default)
                         .into((CircleImageView) helper.getView(R.id.item_head));
             }
