@@ -27,6 +27,9 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     /** View type of the empty view; item types of subclasses stay small numbers. */
     protected static final int EMPTY_VIEW = 0x00100555;
 
+    /** Log tag subclasses use (HomeChatAdapter). */
+    protected static final String TAG = BaseQuickAdapter.class.getSimpleName();
+
     protected Context mContext;
     protected int mLayoutResId;
     protected List<T> mData;

@@ -31,6 +31,9 @@ import rx.subjects.BehaviorSubject;
  */
 public abstract class XFragment<P> extends Fragment {
 
+    /** Log tag subclasses use (ChatMainFragment). */
+    protected final String TAG = getClass().getSimpleName();
+
     protected Activity context;
 
     private P p;

@@ -16,6 +16,7 @@ import com.syvovio.miwitracker.utils.DeviceListUtil;
 import com.xiaochao.lcrapiddeveloplibrary.BaseQuickAdapter;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
+import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 import com.xiaochao.lcrapiddeveloplibrary.router.Router;
 
 import java.util.ArrayList;
@@ -27,6 +28,8 @@ import java.util.List;
 public class DeviceListActivity extends XActivity {
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.progress_activity)
+    ProgressActivity progress;
     private SharedPref sp;
     private DeviceListAdapter deviceListAdapter;
     private DeviceListUtil deviceListUtil;

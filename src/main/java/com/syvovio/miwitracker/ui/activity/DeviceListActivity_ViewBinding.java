@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syvovio.miwitracker.R;
+import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 
 /**
  * Binds recyclerView from the inflated layout and clears it again on unbind.
@@ -28,6 +29,7 @@ public class DeviceListActivity_ViewBinding implements Unbinder {
 
     // Throws if the layout has no R.id.recyclerView view of type RecyclerView.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress_activity, "field 'progress'", ProgressActivity.class);
   }
 
   @Override
@@ -39,5 +41,6 @@ public class DeviceListActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
+    target.progress = null;
   }
 }

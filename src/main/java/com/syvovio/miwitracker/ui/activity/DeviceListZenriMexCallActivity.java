@@ -21,6 +21,7 @@ import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.container.DefaultHeader;
 import com.xiaochao.lcrapiddeveloplibrary.event.BusProvider;
 import com.xiaochao.lcrapiddeveloplibrary.mvp.XActivity;
+import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
 import java.util.ArrayList;
@@ -37,6 +38,8 @@ public class DeviceListZenriMexCallActivity extends XActivity implements SpringV
     SpringView springView;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.progress_activity)
+    ProgressActivity progress;
     private SharedPref sp;
     private DeviceListZenriMexCallAdapter deviceListZenriMexCallAdapter;
     private DeviceListUtil deviceListUtil;

@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.syvovio.miwitracker.R;
+import com.xiaochao.lcrapiddeveloplibrary.viewtype.ProgressActivity;
 import com.xiaochao.lcrapiddeveloplibrary.widget.SpringView;
 
 /**
@@ -31,6 +32,7 @@ public class DeviceListZenriMexCallActivity_ViewBinding implements Unbinder {
     // Each lookup throws if its view id is missing or has the wrong type, so the layout must hold
     // both.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress_activity, "field 'progress'", ProgressActivity.class);
     target.springView = Utils.findRequiredViewAsType(source, R.id.springView, "field 'springView'", SpringView.class);
   }
 
@@ -43,6 +45,7 @@ public class DeviceListZenriMexCallActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.recyclerView = null;
+    target.progress = null;
     target.springView = null;
   }
 }
