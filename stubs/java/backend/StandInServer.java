@@ -238,7 +238,7 @@ public class StandInServer {
                             if (r.api.equals("main") && !OPEN.contains(r.path)) {
                                 r.user = one("users", "Token", r.token);
                                 if (r.user == null || r.token.isEmpty()) {
-                                    throw new Refuse(TOKEN_EXPIRED, "Your session has expired, please log in again");
+                                    throw new Refuse(TOKEN_EXPIRED, "登录已过期，请重新登录");
                                 }
                             }
                             reply = route.on(r);
@@ -328,70 +328,70 @@ public class StandInServer {
     private void account() {
         on("main:User/Login", r -> {
             JsonObject u = findUser(s(r.body, "Name"));
-            if (u == null) throw new Refuse(NO_ACCOUNT, "This account is not registered");
-            if (!s(u, "Password").equals(s(r.body, "Pass"))) throw new Refuse(WRONG_PASSWORD, "Wrong account or password");
+            if (u == null) throw new Refuse(NO_ACCOUNT, "该账号未注册");
+            if (!s(u, "Password").equals(s(r.body, "Pass"))) throw new Refuse(WRONG_PASSWORD, "账号或密码错误");
             return login(u, true);
         });
         on("main:User/AutoLogin", r -> login(r.user, false));
         on("main:User/YctbSmsGet", r -> {
             String phone = s(r.body, "phone");
-            if (phone.isEmpty()) throw new Refuse(MISSING, "Phone number required");
+            if (phone.isEmpty()) throw new Refuse(MISSING, "请输入手机号");
             sendCode(phone);
-            return ok("Code sent");
+            return ok("验证码已发送");
         });
         on("main:User/YctbSmsLoginGetUserInfo", r -> {
             checkCode(s(r.body, "phone"), s(r.body, "smsCode"));
             JsonObject u = findUser(s(r.body, "phone"));
-            if (u == null) throw new Refuse(NO_ACCOUNT, "This account is not registered");
+            if (u == null) throw new Refuse(NO_ACCOUNT, "该账号未注册");
             return login(u, true);
         });
         on("main:User/Register", r -> {
             String name = s(r.body, "LoginName", "ContactPhone", "Email");
-            if (name.isEmpty() || s(r.body, "Password").isEmpty()) throw new Refuse(MISSING, "Account and password required");
+            if (name.isEmpty() || s(r.body, "Password").isEmpty()) throw new Refuse(MISSING, "请输入账号和密码");
             JsonObject u = register(name, s(r.body, "Password"), s(r.body, "Username"), s(r.body, "Email"));
-            return obj("State", 0, "Message", "Registered", "AccessToken", s(u, "Token"),
+            return obj("State", 0, "Message", "注册成功", "AccessToken", s(u, "Token"),
                     "User", pick(u, "UserId", "Username", "LoginName", "Avatar", "Timezone", "Email", "DeviceCount"));
         });
         on("main:User/SendCodeForEmail", r -> {
             String name = s(r.body, "LoginName");
-            if (name.isEmpty()) throw new Refuse(MISSING, "Email required");
+            if (name.isEmpty()) throw new Refuse(MISSING, "请输入邮箱");
             sendCode(name);
             return ok("A code was sent to " + name);
         });
         on("main:User/RegisterEmail", r -> {
             String name = s(r.body, "LoginName");
             checkCode(name, s(r.body, "SMSCode"));
-            if (s(r.body, "Password").isEmpty()) throw new Refuse(MISSING, "Password required");
+            if (s(r.body, "Password").isEmpty()) throw new Refuse(MISSING, "请输入密码");
             JsonObject u = register(name, s(r.body, "Password"), s(r.body, "Username"), name);
-            return obj("State", 0, "Message", "Registered", "AccessToken", s(u, "Token"));
+            return obj("State", 0, "Message", "注册成功", "AccessToken", s(u, "Token"));
         });
         on("main:User/ChangePasswordNeedSMSCode,main:User/ChangePasswordNeedEmailCode", r -> {
             String name = s(r.body, "LoginName");
             JsonObject u = findUser(name);
-            if (u == null) throw new Refuse(NO_ACCOUNT, "This account is not registered");
+            if (u == null) throw new Refuse(NO_ACCOUNT, "该账号未注册");
             if (r.path.endsWith("EmailCode")) checkCode(name, s(r.body, "SMSCode", "Code"));
-            else if (s(r.body, "SMSCode").isEmpty()) throw new Refuse(WRONG_CODE, "Verification code required");
-            if (s(r.body, "NewPass").isEmpty()) throw new Refuse(MISSING, "New password required");
+            else if (s(r.body, "SMSCode").isEmpty()) throw new Refuse(WRONG_CODE, "请输入验证码");
+            if (s(r.body, "NewPass").isEmpty()) throw new Refuse(MISSING, "请输入新密码");
             u.addProperty("Password", s(r.body, "NewPass"));
             u.addProperty("Token", "");
-            return ok("Password changed");
+            return ok("密码已修改");
         });
         on("main:User/ChangePassword", r -> {
-            if (!s(r.user, "Password").equals(s(r.body, "OldPass"))) throw new Refuse(WRONG_OLD_PASSWORD, "The old password is wrong");
-            if (s(r.body, "NewPass").isEmpty()) throw new Refuse(MISSING, "New password required");
+            if (!s(r.user, "Password").equals(s(r.body, "OldPass"))) throw new Refuse(WRONG_OLD_PASSWORD, "原密码错误");
+            if (s(r.body, "NewPass").isEmpty()) throw new Refuse(MISSING, "请输入新密码");
             r.user.addProperty("Password", s(r.body, "NewPass"));
-            return ok("Password changed");
+            return ok("密码已修改");
         });
         on("main:User/CheckSso", r -> {
             JsonObject u = one("users", "Token", r.token);
             if (r.token.isEmpty() || u == null || (r.body.has("UserId") && n(u, "UserId") != n(r.body, "UserId"))) {
-                throw new Refuse(SSO_OUT, "This account has logged in on another phone");
+                throw new Refuse(SSO_OUT, "该账号已在其他手机登录");
             }
             return ok("");
         });
         on("main:User/Logout", r -> {
             r.user.addProperty("Token", "");
-            return ok("Logged out");
+            return ok("已退出登录");
         });
         on("main:User/UserInfo", r -> obj("State", 0, "UserInfo", pick(r.user, "UserId", "Avatar", "Username", "Email", "CellPhone")));
         on("main:User/EditUserInfo", r -> {
@@ -400,14 +400,14 @@ public class StandInServer {
             }
             String avatar = s(r.body, "Avatar");
             if (!avatar.isEmpty()) r.user.addProperty("Avatar", upload("user" + r.uid(), avatar, ".png"));
-            JsonObject o = ok("Saved");
+            JsonObject o = ok("保存成功");
             o.addProperty("AvatarUrl", s(r.user, "Avatar"));
             return o;
         });
         on("main:User/CancelAccount", r -> {
             for (JsonObject sh : where("shares", "UserId", r.uid())) unshare(sh);
             remove("users", r.user);
-            return ok("Account cancelled");
+            return ok("账号已注销");
         });
         on("main:User/RefreshOpenId", r -> {
             r.user.addProperty("OpenId", s(r.body, "OpenId"));
@@ -416,7 +416,7 @@ public class StandInServer {
         on("main:Push/GetPushSetting", r -> obj("State", 0, "Item", push(r.user)));
         on("main:Push/SavePushSetting", r -> {
             merge(push(r.user), r.body, "Token", "Language", "AppId");
-            return ok("Saved");
+            return ok("保存成功");
         });
         on("main:AppInfo/CheckVersion", r -> {
             JsonObject app = db.getAsJsonObject("app");
@@ -430,7 +430,7 @@ public class StandInServer {
         });
         on("main:Trunk/ActivationTrunk", r -> {
             add("activations", obj("UserId", r.uid(), "Body", r.body, "Time", now()));
-            return ok("Activated");
+            return ok("已激活");
         });
     }
 
@@ -440,7 +440,7 @@ public class StandInServer {
         on("main:Device/CheckDevice", r -> {
             JsonObject d = checkBind(r);
             if (!where("shares", "DeviceId", n(d, "Id")).isEmpty()) {
-                throw new Refuse(HAS_ADMIN, "This watch has an administrator: add a note, the administrator will approve");
+                throw new Refuse(HAS_ADMIN, "该手表已有管理员，请填写验证信息，等待管理员同意");
             }
             return ok("");
         });
@@ -448,28 +448,28 @@ public class StandInServer {
             JsonObject d = checkBind(r);
             int id = n(d, "Id");
             String relation = s(r.body, "RelationName");
-            if (relation.isEmpty()) throw new Refuse(MISSING, "Relation required");
+            if (relation.isEmpty()) throw new Refuse(MISSING, "请选择关系");
             if (!where("shares", "DeviceId", id).isEmpty()) {
-                if (s(r.body, "Info").isEmpty()) throw new Refuse(HAS_ADMIN, "Verification info required");
+                if (s(r.body, "Info").isEmpty()) throw new Refuse(HAS_ADMIN, "请输入验证信息");
                 add("requests", obj("RequestId", ++seq, "DeviceId", id, "UserId", r.uid(), "UserName", s(r.user, "Username"),
                         "Status", 0, "Created", now(), "Info", s(r.body, "Info"), "TypeId", 1, "IsRead", false, "RelationName", relation));
-                return ok("Request sent to the administrator");
+                return ok("申请已发送给管理员");
             }
             add("shares", obj("UserGroupId", ++seq, "UserId", r.uid(), "DeviceId", id, "RelationName", relation, "IsAdmin", true,
                     "Phone", s(r.user, "CellPhone")));
-            return ok("Watch bound");
+            return ok("绑定成功");
         });
         on("main:AuthShare/RemoveShare", r -> {
             JsonObject d = dev(r);
             unshare(share(r.uid(), n(d, "Id")));
-            return ok("Unbound");
+            return ok("已解绑");
         });
         on("main:AuthShare/RemoveShareOther", r -> {
             JsonObject d = admin(r);
             JsonObject other = share(n(r.body, "OtherUserId"), n(d, "Id"));
-            if (other == null) throw new Refuse(NOT_FOUND, "This member is not bound to the watch");
+            if (other == null) throw new Refuse(NOT_FOUND, "该成员未绑定此手表");
             remove("shares", other);
-            return ok("Removed");
+            return ok("已移除");
         });
         on("main:AuthShare/ShareList", r -> {
             JsonObject d = dev(r);
@@ -485,22 +485,22 @@ public class StandInServer {
         on("main:AuthShare/UpdateRelationName,main:Device/SaveUserGroupRelation", r -> {
             JsonObject d = dev(r);
             int target = n(r.body, "UserId");
-            if (target != r.uid() && !bool(share(r.uid(), n(d, "Id")), "IsAdmin")) throw new Refuse(NOT_ADMIN, "Only the administrator can do this");
+            if (target != r.uid() && !bool(share(r.uid(), n(d, "Id")), "IsAdmin")) throw new Refuse(NOT_ADMIN, "只有管理员可以操作");
             JsonObject sh = share(target, n(d, "Id"));
-            if (sh == null) throw new Refuse(NOT_FOUND, "This member is not bound to the watch");
-            if (s(r.body, "RelationName").isEmpty()) throw new Refuse(MISSING, "Relation required");
+            if (sh == null) throw new Refuse(NOT_FOUND, "该成员未绑定此手表");
+            if (s(r.body, "RelationName").isEmpty()) throw new Refuse(MISSING, "请选择关系");
             sh.addProperty("RelationName", s(r.body, "RelationName"));
-            return ok("Saved");
+            return ok("保存成功");
         });
         on("main:User/ChangeMasterUser", r -> {
             JsonObject d = admin(r);
             JsonObject mine = share(r.uid(), n(d, "Id"));
             JsonObject next = share(n(r.body, "NewUserId"), n(d, "Id"));
-            if (next == null || next == mine) throw new Refuse(NOT_FOUND, "This member is not bound to the watch");
+            if (next == null || next == mine) throw new Refuse(NOT_FOUND, "该成员未绑定此手表");
             mine.addProperty("IsAdmin", false);
             next.addProperty("IsAdmin", true);
             if (n(r.body, "ChangeType") == 1) remove("shares", mine);
-            return ok("The administrator was changed");
+            return ok("管理员已变更");
         });
         on("main:Device/DeviceFriendList", r -> {
             List<JsonObject> items = new ArrayList<>();
@@ -514,14 +514,14 @@ public class StandInServer {
         on("main:Device/SavePhoneBookAvatar", r -> {
             JsonObject d = dev(r);
             String phone = s(r.body, "Phone");
-            if (phone.isEmpty()) throw new Refuse(MISSING, "Number required");
+            if (phone.isEmpty()) throw new Refuse(MISSING, "请输入号码");
             String avatar = s(r.body, "Avatar");
             if (!avatar.isEmpty()) obj(d, "_avatars").addProperty(phone, upload("book" + n(d, "Id") + "_" + phone, avatar, ".png"));
-            return ok("Saved");
+            return ok("保存成功");
         });
         on("main:Device/DelPhoneBookAvatar", r -> {
             obj(dev(r), "_avatars").remove(s(r.body, "Phone"));
-            return ok("Deleted");
+            return ok("已删除");
         });
         on("main:Person/GetPersonProfile", r -> obj("State", 0, "Item", obj(dev(r), "_profile")));
         on("main:Person/SavePersonProfile", r -> {
@@ -532,12 +532,12 @@ public class StandInServer {
             d.addProperty("Name", s(p, "Nickname"));
             d.addProperty("Sim", s(p, "Sim"));
             d.addProperty("MainPhone", s(p, "MainPhone"));
-            return ok("Saved");
+            return ok("保存成功");
         });
         on("main:Device/UploadCode", r -> {
             JsonObject d = dev(r);
             String data = s(r.body, "Base64");
-            if (data.isEmpty()) throw new Refuse(MISSING, "Picture required");
+            if (data.isEmpty()) throw new Refuse(MISSING, "请选择图片");
             boolean nucleic = n(r.body, "CodeType") == 2;
             JsonObject c = obj(d, "_code");
             c.addProperty(nucleic ? "NucleicAcid" : "HealthyCode", upload((nucleic ? "nucleic" : "code") + n(d, "Id") + "_" + (++seq), data, ".jpg"));
@@ -586,19 +586,19 @@ public class StandInServer {
             JsonObject d = dev(r);
             String code = s(r.body, "CmdCode"), params = s(r.body, "Params");
             JsonObject cmd = obj(d, "_cmd");
-            if (!cmd.has(code)) throw new Refuse(UNSUPPORTED, "This watch does not support this function");
+            if (!cmd.has(code)) throw new Refuse(UNSUPPORTED, "该手表不支持此功能");
             int state = 0;
-            String message = "Sent";
+            String message = "发送成功";
             if (!online(d)) {
                 state = OFFLINE;
-                message = "The watch is offline: the command is sent when it connects";
+                message = "手表不在线，上线后执行";
             } else if (code.equals("0315")) {
                 if (bool(d, "_inCall")) {
                     state = BUSY;
-                    message = "The watch is in another call";
+                    message = "手表正在通话中";
                 } else if (inClass(d)) {
                     state = RESTING;
-                    message = "The watch is in class quiet time";
+                    message = "手表处于上课禁用时段";
                 } else {
                     d.addProperty("_inCall", true);
                 }
@@ -658,15 +658,15 @@ public class StandInServer {
         });
         on("main:Sms/DeleteSms", r -> {
             for (JsonObject m : byIds(r, "sms", "SMSID", s(r.body, "Ids"))) remove("sms", m);
-            return ok("Deleted");
+            return ok("已删除");
         });
         on("main:Sms/DeleteSmsByPhoneNum", r -> {
             String phone = s(r.body, "PhoneNum");
-            if (phone.isEmpty()) throw new Refuse(MISSING, "Number required");
+            if (phone.isEmpty()) throw new Refuse(MISSING, "请输入号码");
             for (JsonObject d : myDevices(r)) {
                 for (JsonObject m : where("sms", "Imei", s(d, "SerialNumber"))) if (phone.equals(s(m, "FromPhoneNumber"))) remove("sms", m);
             }
-            return ok("Deleted");
+            return ok("已删除");
         });
         on("main:Files/VoiceFileListByTime", r -> {
             JsonObject d = dev(r);
@@ -684,7 +684,7 @@ public class StandInServer {
             JsonObject d = dev(r);
             boolean voice = r.path.endsWith("VoiceUpload");
             String content = s(r.body, "Content");
-            if (!voice && content.trim().isEmpty()) throw new Refuse(MISSING, "Message is empty");
+            if (!voice && content.trim().isEmpty()) throw new Refuse(MISSING, "消息内容为空");
             int id = ++seq;
             JsonObject sh = share(r.uid(), n(d, "Id"));
             String url = voice ? upload("voice" + id, s(r.body, "Command", "Voice", "Base64"), ".amr") : "";
@@ -692,7 +692,7 @@ public class StandInServer {
                     "FileUrl", url, "Long", voice ? n(r.body, "Long") : 0, "Content", content, "Created", now(), "UserId", r.uid(),
                     "Nickname", s(sh, "RelationName"), "Avatar", s(r.user, "Avatar"), "IsRead", false, "IsPlay", 0, "Event", 0, "SourceType", 2,
                     "IdentityID", voice ? s(r.body, "IdentityID") : "text" + id));
-            JsonObject o = ok("Sent");
+            JsonObject o = ok("发送成功");
             o.addProperty("VoiceLong", voice ? n(r.body, "Long") : 0);
             return o;
         });
@@ -702,17 +702,17 @@ public class StandInServer {
             for (JsonObject f : chat(r, s(d, "SerialNumber"), n(r.body, "ChatType"))) {
                 if (until.isEmpty() || s(f, "Created").compareTo(end(until)) <= 0) remove("files", f);
             }
-            return ok("Cleared");
+            return ok("已清空");
         });
         on("main:Files/DeleteFileByIds", r -> {
             String ids = s(r.body, "FileIds", "Ids");
             for (JsonObject f : byIds(r, "files", "FileId", ids)) remove("files", f);
             for (JsonObject f : byIds(r, "photos", "FileId", ids)) remove("photos", f);
-            return ok("Deleted");
+            return ok("已删除");
         });
         on("main:Files/UpdateFileForRead", r -> {
             List<JsonObject> f = byIds(r, "files", "FileId", s(r.body, "FileId"));
-            if (f.isEmpty()) throw new Refuse(NOT_FOUND, "No such message");
+            if (f.isEmpty()) throw new Refuse(NOT_FOUND, "消息不存在");
             f.get(0).addProperty("IsRead", true);
             f.get(0).addProperty("IsPlay", 1);
             return ok("");
@@ -744,9 +744,9 @@ public class StandInServer {
         });
         on("main:AuthShare/Process", r -> {
             JsonObject q = one("requests", "RequestId", n(r.body, "RequestId"));
-            if (q == null) throw new Refuse(NOT_FOUND, "No such request");
+            if (q == null) throw new Refuse(NOT_FOUND, "申请不存在");
             JsonObject mine = share(r.uid(), n(q, "DeviceId"));
-            if (mine == null || !bool(mine, "IsAdmin")) throw new Refuse(NOT_ADMIN, "Only the administrator can do this");
+            if (mine == null || !bool(mine, "IsAdmin")) throw new Refuse(NOT_ADMIN, "只有管理员可以操作");
             int type = n(r.body, "TypeId");
             q.addProperty("IsRead", true);
             if (type == 3) {
@@ -759,7 +759,7 @@ public class StandInServer {
                             "RelationName", s(q, "RelationName", "UserName"), "IsAdmin", false, "Phone", s(u, "CellPhone")));
                 }
             }
-            return ok("Done");
+            return ok("操作成功");
         });
         on("main:ExceptionMessage/ExcdeptionListWhitoutCode", r -> {
             int id = n(r.body, "Id");
@@ -781,7 +781,7 @@ public class StandInServer {
             for (JsonObject e : byIds(r, requests ? "requests" : "exceptions", requests ? "RequestId" : "ExceptionID", s(r.body, "Ids"))) {
                 remove(requests ? "requests" : "exceptions", e);
             }
-            return ok("Deleted");
+            return ok("已删除");
         });
         on("main:OperationMessage/GetList", r -> {
             List<JsonObject> items = new ArrayList<>();
@@ -804,9 +804,9 @@ public class StandInServer {
         });
         on("main:OperationMessage/Delete", r -> {
             JsonObject m = one("notices", "Id", r.query.get("id"));
-            if (m == null) throw new Refuse(NOT_FOUND, "No such message");
+            if (m == null) throw new Refuse(NOT_FOUND, "消息不存在");
             arr(m, "Gone").add(r.uid());
-            return ok("Deleted");
+            return ok("已删除");
         });
     }
 
@@ -826,25 +826,25 @@ public class StandInServer {
             for (JsonObject x : where("fences", "DeviceId", n(d, "Id"))) {
                 if (r.path.startsWith("Create") || n(x, "AlarmType") == n(f, "AlarmType")) same++;
             }
-            if (same >= max) throw new Refuse(MISSING, "At most " + max + " fences of this kind");
+            if (same >= max) throw new Refuse(MISSING, "此类围栏最多" + max + "个");
             JsonObject row = copy(f);
             row.addProperty("FenceId", ++seq);
             row.addProperty("DeviceId", n(d, "Id"));
             if (!row.has("InUse")) row.addProperty("InUse", true);
             add("fences", row);
-            return ok("Fence created");
+            return ok("围栏已创建");
         });
         on("main:Geofence/EditGeofence", r -> {
             JsonObject f = fence(r);
             JsonObject row = one("fences", "FenceId", n(f, "FenceId"));
-            if (row == null || n(row, "DeviceId") != n(dev(r), "Id")) throw new Refuse(NOT_FOUND, "No such fence");
+            if (row == null || n(row, "DeviceId") != n(dev(r), "Id")) throw new Refuse(NOT_FOUND, "围栏不存在");
             merge(row, f, "FenceId", "DeviceId");
-            return ok("Fence saved");
+            return ok("围栏已保存");
         });
         on("main:Geofence/DeleteGeofence", r -> {
             JsonObject row = ownFence(r);
             remove("fences", row);
-            return ok("Fence deleted");
+            return ok("围栏已删除");
         });
         on("main:Geofence/ChangeFenceStatus", r -> {
             ownFence(r).addProperty("InUse", bool(r.body, "InUse"));
@@ -856,7 +856,7 @@ public class StandInServer {
             f.addProperty("Status", n(r.body, "Status"));
             if (n(r.body, "Radius") > 0) f.addProperty("Radius", n(r.body, "Radius"));
             d.addProperty("DeviceFollow", n(f, "Status"));
-            return ok("Saved");
+            return ok("保存成功");
         });
         on("main:Geofence/SwitchDeviceFollow", r -> {
             for (JsonObject d : devicesIn(r)) {
@@ -872,7 +872,7 @@ public class StandInServer {
                 JsonObject f = follow(d, r.uid());
                 double gap = distance(lat, lng, d(d, "Latitude"), d(d, "Longitude"));
                 if (n(f, "Status") == 1 && gap > n(f, "Radius")) {
-                    add("exceptions", obj("ExceptionID", ++seq, "DeviceID", n(d, "Id"), "NotificationType", 205, "ExceptionName", "Outdoor follow",
+                    add("exceptions", obj("ExceptionID", ++seq, "DeviceID", n(d, "Id"), "NotificationType", 205, "ExceptionName", "户外跟随",
                             "ModelName", s(d, "Type"), "Message", s(d, "NickName") + " is " + Math.round(gap) + " m away", "CreateDate", now(),
                             "DeviceDate", now(), "Lat", d(d, "Latitude"), "Lng", d(d, "Longitude"), "Address", s(d, "_address"), "IsRead", false));
                 }
@@ -989,7 +989,7 @@ public class StandInServer {
             JsonObject d = dev(r);
             JsonObject c = obj(d, "_healthConfig");
             if (r.path.startsWith("Set")) merge(c, r.body, "DeviceId", "Language", "TimeOffset", "AppId", "Message", "State");
-            JsonObject o = merge(copy(c), obj("DeviceId", n(d, "Id"), "State", 0, "Message", r.path.startsWith("Set") ? "Saved" : ""));
+            JsonObject o = merge(copy(c), obj("DeviceId", n(d, "Id"), "State", 0, "Message", r.path.startsWith("Set") ? "保存成功" : ""));
             return o;
         });
         on("main:Health/GetHealthStandard", r -> merge(copy(db.getAsJsonObject("healthStandard")), obj("State", 0, "Message", "")));
@@ -1015,7 +1015,7 @@ public class StandInServer {
                     }
                 }
             }
-            return ok("Saved");
+            return ok("保存成功");
         });
     }
 
@@ -1045,12 +1045,12 @@ public class StandInServer {
             JsonArray white = arr(obj(card(s(r.body, "msisdn")), "_mk"), "white");
             String phone = s(r.body, "phone");
             JsonObject found = find(white, "mobile", phone);
-            if (phone.isEmpty()) throw new Refuse(MISSING, "Number required");
+            if (phone.isEmpty()) throw new Refuse(MISSING, "请输入号码");
             if ("del".equals(s(r.body, "operType"))) {
-                if (found == null) throw new Refuse(NOT_FOUND, "This number is not in the white list");
+                if (found == null) throw new Refuse(NOT_FOUND, "该号码不在白名单中");
                 white.remove(found);
             } else {
-                if (found != null) throw new Refuse(ACCOUNT_EXISTS, "This number is already in the white list");
+                if (found != null) throw new Refuse(ACCOUNT_EXISTS, "该号码已在白名单中");
                 white.add(obj("mobile", phone, "nick", s(r.body, "nick")));
             }
             return obj("code", 1, "message", "success", "body", obj("result", "success"));
@@ -1058,7 +1058,7 @@ public class StandInServer {
         on("mk:api/v2/deleteVoiceWhiteList,mk:api/v2/updateWhiteUserName", r -> {
             JsonArray white = arr(obj(card(s(r.body, "iccid")), "_mk"), "white");
             JsonObject found = find(white, "mobile", s(r.body, "number", "phoneNumber"));
-            if (found == null) throw new Refuse(NOT_FOUND, "This number is not in the white list");
+            if (found == null) throw new Refuse(NOT_FOUND, "该号码不在白名单中");
             if (r.path.endsWith("deleteVoiceWhiteList")) white.remove(found);
             else found.addProperty("nick", s(r.body, "userName"));
             return obj("errorMessage", "", "success", true, "data", JsonNull.INSTANCE);
@@ -1067,12 +1067,12 @@ public class StandInServer {
 
         JsonObject qj = db.getAsJsonObject("qj");
         on("qj:authorization/user/getMobileCode", r -> {
-            if (s(r.body, "mobile").isEmpty()) throw new Refuse(400, "Mobile required");
+            if (s(r.body, "mobile").isEmpty()) throw new Refuse(400, "请输入手机号");
             sendCode(s(r.body, "mobile"));
             return obj("code", 200);
         });
         on("qj:authorization/open/pwdLogin", r -> {
-            if (s(r.body, "pyd").isEmpty()) throw new Refuse(400, "Account and password required");
+            if (s(r.body, "pyd").isEmpty()) throw new Refuse(400, "请输入账号和密码");
             return qjToken(qj.getAsJsonArray("accounts").get(0).getAsJsonObject());
         });
         on("qj:authorization/user/login", r -> {
@@ -1163,7 +1163,7 @@ public class StandInServer {
         });
         on("skip:skip/jumprope/queryUserInfo", r -> {
             JsonObject u = find(skip.getAsJsonArray("users"), "uid", r.query.get("uid"));
-            if (u == null) throw new Refuse(0, "No such user");
+            if (u == null) throw new Refuse(0, "用户不存在");
             return obj("msgCode", "1", "data", u);
         });
         on("skip:skip/jumprope/saveUserInfo", r -> {
@@ -1210,7 +1210,7 @@ public class StandInServer {
         });
 
         on("account:v2/user/login,account:v2/user/loginBySms", r -> {
-            if (r.query.getOrDefault("accessToken", "").isEmpty()) throw new Refuse(401, "Missing accessToken");
+            if (r.query.getOrDefault("accessToken", "").isEmpty()) throw new Refuse(401, "缺少accessToken");
             JsonObject a;
             if (r.path.endsWith("Sms")) {
                 checkCode(s(r.body, "phone"), s(r.body, "authCode"));
@@ -1219,18 +1219,18 @@ public class StandInServer {
                 a = find(db.getAsJsonArray("hlj"), "username", s(r.body, "username"));
                 if (a != null && !s(a, "password").equals(s(r.body, "password", "loginword"))) a = null;
             }
-            if (a == null) throw new Refuse(WRONG_PASSWORD, "Wrong account or password");
+            if (a == null) throw new Refuse(WRONG_PASSWORD, "账号或密码错误");
             a.addProperty("token", "hlj-" + (++seq));
             return obj("status", true, "des", "success", "token", s(a, "token"), "openId", s(a, "openId"));
         });
         on("account:v2/user/authCode", r -> {
-            if (r.query.getOrDefault("value", "").isEmpty()) throw new Refuse(400, "Phone number required");
+            if (r.query.getOrDefault("value", "").isEmpty()) throw new Refuse(400, "请输入手机号");
             sendCode(r.query.get("value"));
             return obj("result", obj("code", "200", "msg", "sent"));
         });
         on("account:v2/user/logout", r -> {
             JsonObject a = find(db.getAsJsonArray("hlj"), "token", r.query.getOrDefault("token", "-"));
-            if (a == null || !s(a, "openId").equals(r.query.get("openId"))) throw new Refuse(401, "Not logged in");
+            if (a == null || !s(a, "openId").equals(r.query.get("openId"))) throw new Refuse(401, "未登录");
             a.addProperty("token", "");
             return obj("result", obj("code", "200", "msg", "logged out"));
         });
@@ -1252,7 +1252,7 @@ public class StandInServer {
     }
 
     private JsonObject register(String name, String password, String username, String email) {
-        if (findUser(name) != null) throw new Refuse(ACCOUNT_EXISTS, "This account is already registered");
+        if (findUser(name) != null) throw new Refuse(ACCOUNT_EXISTS, "该账号已注册");
         JsonObject u = obj("UserId", ++seq, "LoginName", name, "Password", password, "Username", username.isEmpty() ? name : username,
                 "Email", email, "CellPhone", name.contains("@") ? "" : name, "Avatar", "", "Timezone", "8", "Token", "T" + seq,
                 "ThirdUserName", "app" + seq, "OpenId", "");
@@ -1270,7 +1270,7 @@ public class StandInServer {
                 "ThirdID", "", "ThirdType", -1));
         JsonObject video = obj("Id", n(u, "UserId"), "UserId", n(u, "UserId"), "ThirdType", "4", "ThirdUserName", s(u, "ThirdUserName"),
                 "ThirdUserId", s(u, "ThirdUserName"));
-        return obj("State", 0, "Message", "Logged in", "Item", item, "AccessToken", token, "IsFirstLogin", false, "LoginType", 1,
+        return obj("State", 0, "Message", "登录成功", "Item", item, "AccessToken", token, "IsFirstLogin", false, "LoginType", 1,
                 "ThirdVideoList", Collections.singletonList(video));
     }
 
@@ -1281,7 +1281,7 @@ public class StandInServer {
     }
 
     private void checkCode(String to, String code) {
-        if (code == null || code.isEmpty() || !code.equals(codes.get(to))) throw new Refuse(WRONG_CODE, "Wrong verification code");
+        if (code == null || code.isEmpty() || !code.equals(codes.get(to))) throw new Refuse(WRONG_CODE, "验证码错误");
         codes.remove(to);
     }
 
@@ -1309,24 +1309,24 @@ public class StandInServer {
             List<JsonObject> mine = myDevices(r);
             if (!mine.isEmpty()) d = mine.get(0);
         }
-        if (d == null) throw new Refuse(UNKNOWN_WATCH, "Unknown watch");
-        if (r.user != null && share(r.uid(), n(d, "Id")) == null) throw new Refuse(NOT_BOUND, "This watch is not bound to your account");
+        if (d == null) throw new Refuse(UNKNOWN_WATCH, "未知的手表");
+        if (r.user != null && share(r.uid(), n(d, "Id")) == null) throw new Refuse(NOT_BOUND, "您未绑定该手表");
         return d;
     }
 
     private JsonObject admin(Req r) {
         JsonObject d = dev(r);
-        if (!bool(share(r.uid(), n(d, "Id")), "IsAdmin")) throw new Refuse(NOT_ADMIN, "Only the administrator can do this");
+        if (!bool(share(r.uid(), n(d, "Id")), "IsAdmin")) throw new Refuse(NOT_ADMIN, "只有管理员可以操作");
         return d;
     }
 
     private JsonObject checkBind(Req r) {
         String imei = s(r.body, "SerialNumber", "Imei", "IMEI");
         JsonObject d = one("devices", "SerialNumber", imei);
-        if (imei.isEmpty() || d == null) throw new Refuse(UNKNOWN_WATCH, "No watch with this IMEI: check the code on the watch");
-        if (share(r.uid(), n(d, "Id")) != null) throw new Refuse(ALREADY_BOUND, "This watch is already bound to your account");
+        if (imei.isEmpty() || d == null) throw new Refuse(UNKNOWN_WATCH, "没有此IMEI的手表，请核对手表上的号码");
+        if (share(r.uid(), n(d, "Id")) != null) throw new Refuse(ALREADY_BOUND, "您已绑定该手表");
         for (JsonObject q : where("requests", "DeviceId", n(d, "Id"))) {
-            if (n(q, "UserId") == r.uid() && n(q, "Status") == 0) throw new Refuse(ALREADY_BOUND, "Your request is waiting for the administrator");
+            if (n(q, "UserId") == r.uid() && n(q, "Status") == 0) throw new Refuse(ALREADY_BOUND, "您的申请正在等待管理员同意");
         }
         return d;
     }
@@ -1338,7 +1338,7 @@ public class StandInServer {
 
     /** Unbinding the administrator unbinds every member of that watch. */
     private void unshare(JsonObject sh) {
-        if (sh == null) throw new Refuse(NOT_BOUND, "This watch is not bound to your account");
+        if (sh == null) throw new Refuse(NOT_BOUND, "您未绑定该手表");
         if (bool(sh, "IsAdmin")) {
             for (JsonObject x : where("shares", "DeviceId", n(sh, "DeviceId"))) remove("shares", x);
         } else {
@@ -1501,14 +1501,14 @@ public class StandInServer {
 
     private JsonObject fence(Req r) {
         JsonObject f = r.body.has("Item") && r.body.get("Item").isJsonObject() ? r.body.getAsJsonObject("Item") : r.body;
-        if (s(f, "FenceName").trim().isEmpty()) throw new Refuse(MISSING, "Fence name required");
+        if (s(f, "FenceName").trim().isEmpty()) throw new Refuse(MISSING, "请输入围栏名称");
         return f;
     }
 
     private JsonObject ownFence(Req r) {
         JsonObject row = one("fences", "FenceId", n(r.body, "FenceId"));
-        if (row == null) throw new Refuse(NOT_FOUND, "No such fence");
-        if (share(r.uid(), n(row, "DeviceId")) == null) throw new Refuse(NOT_BOUND, "This watch is not bound to your account");
+        if (row == null) throw new Refuse(NOT_FOUND, "围栏不存在");
+        if (share(r.uid(), n(row, "DeviceId")) == null) throw new Refuse(NOT_BOUND, "您未绑定该手表");
         return row;
     }
 
@@ -1586,7 +1586,7 @@ public class StandInServer {
             for (JsonObject d : myDevices(r)) if (d.has(key)) return d.getAsJsonObject(key);
         }
         JsonObject d = dev(r);
-        if (!d.has(key)) throw new Refuse(UNSUPPORTED, "This watch does not support this function");
+        if (!d.has(key)) throw new Refuse(UNSUPPORTED, "该手表不支持此功能");
         return d.getAsJsonObject(key);
     }
 
@@ -1595,7 +1595,7 @@ public class StandInServer {
             JsonObject mk = d.has("_mk") ? d.getAsJsonObject("_mk") : null;
             if (mk != null && !id.isEmpty() && (id.equals(s(mk, "iccid")) || id.equals(s(mk, "msisdn")) || id.equals(s(d, "IMSI")))) return d;
         }
-        throw new Refuse(NOT_FOUND, "Unknown card");
+        throw new Refuse(NOT_FOUND, "未知的卡");
     }
 
     private JsonObject qjToken(JsonObject account) {
@@ -1606,14 +1606,14 @@ public class StandInServer {
     private JsonObject qjUser(Req r) {
         String token = r.auth.replaceFirst("^Bearer ", "");
         JsonObject a = token.isEmpty() ? null : find(db.getAsJsonObject("qj").getAsJsonArray("accounts"), "token", token);
-        if (a == null) throw new Refuse(401, "Please log in again");
+        if (a == null) throw new Refuse(401, "请重新登录");
         return a;
     }
 
     private JsonObject exerciser(Req r) {
         qjUser(r);
         JsonObject e = find(db.getAsJsonObject("qj").getAsJsonArray("exercisers"), "id", r.query.getOrDefault("exerciserId", ""));
-        if (e == null) throw new Refuse(404, "Unknown exerciser");
+        if (e == null) throw new Refuse(404, "未知的运动者");
         return e;
     }
 
@@ -1736,7 +1736,7 @@ public class StandInServer {
 
     /** A list reply: State 100 (no data) when the list is empty, as the app's list screens expect. */
     static JsonObject list(String field, List<JsonObject> items) {
-        JsonObject o = obj("State", items.isEmpty() ? NO_DATA : 0, "Message", items.isEmpty() ? "No data" : "");
+        JsonObject o = obj("State", items.isEmpty() ? NO_DATA : 0, "Message", items.isEmpty() ? "暂无数据" : "");
         o.add(field, GSON.toJsonTree(items));
         return o;
     }

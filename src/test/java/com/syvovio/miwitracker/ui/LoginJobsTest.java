@@ -53,7 +53,7 @@ public class LoginJobsTest extends AppTestBase {
 
         click(login, R.id.checkbox);
         click(login, R.id.login_btn);
-        awaitToast("Wrong account or password");
+        awaitToast("账号或密码错误");
 
         password.setText(PASSWORD);
         click(login, R.id.login_btn);
