@@ -244,6 +244,7 @@ public class StandInServer {
                             reply = route.on(r);
                         } catch (Refuse refuse) {
                             reply = refusal(r.api, refuse);
+                            if (r.api.equals("qj") && refuse.state == 401) status = 401;
                         }
                     }
                 }
@@ -920,21 +921,24 @@ public class StandInServer {
             return sums(items);
         });
         on("main:Health/GetStepSort,main:Health/GetRunSort", r -> {
-            dev(r);
-            List<JsonObject> ranked = rank(all("devices"), r.path.contains("Run") ? 1 : 0, date(s(r.body, "Day"), day(0)));
+            // Type 1 ranks the caller's own watches (friends), 0 every watch; the asked watch's own row comes first
+            JsonObject d = dev(r);
+            List<JsonObject> ranked = rank(n(r.body, "Type") == 1 ? myDevices(r) : all("devices"), r.path.contains("Run") ? 1 : 0, date(s(r.body, "Day"), day(0)));
             List<JsonObject> items = new ArrayList<>();
             for (int i = 0; i < ranked.size(); i++) {
                 JsonObject x = ranked.get(i);
                 items.add(obj("No", i + 1, "DeviceName", s(x, "NickName"), "Step", n(x, "Steps"), "Distance", d(x, "Distance"), "AvatarImage", s(x, "Avatar")));
             }
-            return obj("State", 0, "Item", page(items, n(r.body, "Page"), Math.max(1, n(r.body, "PageSize"))));
+            List<JsonObject> out = page(items, n(r.body, "Page"), Math.max(1, n(r.body, "PageSize")));
+            out.add(0, items.get(position(ranked, d) - 1));
+            return obj("State", 0, "Item", out);
         });
         on("main:Health/Sports", r -> {
             JsonObject d = dev(r);
             List<JsonObject> items = new ArrayList<>();
             for (int i = 0; i > -31; i--) {
                 JsonObject t = total(n(d, "Id"), n(r.body, "Type"), day(i), day(i));
-                if (n(t, "Steps") > 0) items.add(obj("Step", n(t, "Steps"), "Distance", Math.round(d(t, "Distance") * 1000), "Calorie", Math.round(d(t, "Cariello"))));
+                if (n(t, "Steps") > 0) items.add(obj("Step", n(t, "Steps"), "Distance", Math.round(d(t, "Distance")), "Calorie", Math.round(d(t, "Cariello"))));
             }
             return obj("State", 0, "Item", page(items, n(r.body, "Page"), Math.max(1, n(r.body, "PageSize"))));
         });
@@ -993,29 +997,73 @@ public class StandInServer {
             return o;
         });
         on("main:Health/GetHealthStandard", r -> merge(copy(db.getAsJsonObject("healthStandard")), obj("State", 0, "Message", "")));
-        on("main:Sport/GetTask", r -> obj("State", 0, "Item", q1(r, "_q1")));
-        on("main:Sport/GetSport", r -> obj("State", 0, "Item", q1(r, "_q1").get("Task")));
-        on("main:Sport/GetToday", r -> obj("State", 0, "Item", q1(r, "_q1Today")));
-        on("main:Sport/GetWeekReport", r -> obj("State", 0, "Item", q1(r, "_q1Week")));
+        // The Q1 sport plan ("_q1" of the watch: step target, switches and the planned sports with the
+        // seconds done today) over the sport catalogue ("q1Sports"; a combined sport, Type 1, lists its "Parts").
+        on("main:Sport/GetTask", r -> obj("State", 0, "Item", q1Plan(q1(r, "_q1"))));
+        on("main:Sport/GetSport", r -> obj("State", 0, "Item", col("q1Sports")));
         on("main:Sport/GetSportDetail", r -> {
-            int id = n(r.body, "Id");
-            JsonArray items = new JsonArray();
-            for (JsonElement t : q1(r, "_q1").getAsJsonArray("Task")) {
-                if (id <= 0 || n(t.getAsJsonObject(), "Id") == id) items.add(t);
-            }
-            return obj("State", 0, "Item", items);
+            JsonObject sport = find(col("q1Sports"), "SportId", s(r.body, "Id"));
+            if (sport == null) throw new Refuse(NOT_FOUND, "未知的运动");
+            return obj("State", 0, "Item", arr(sport, "Parts"));
         });
         on("main:Sport/SetTask", r -> {
             JsonObject q = q1(r, "_q1");
-            merge(q, r.body, "DeviceId", "Item", "Token");
-            if (r.body.has("Item") && r.body.get("Item").isJsonArray()) {
-                for (JsonElement e : r.body.getAsJsonArray("Item")) {
-                    for (JsonElement t : q.getAsJsonArray("Task")) {
-                        if (n(t.getAsJsonObject(), "SportId") == n(e.getAsJsonObject(), "SportId")) merge(t.getAsJsonObject(), e.getAsJsonObject(), "SportId");
-                    }
-                }
+            JsonArray plan = new JsonArray();
+            for (JsonElement e : arr(r.body, "Item")) {
+                JsonObject sport = find(col("q1Sports"), "SportId", s(e.getAsJsonObject(), "SportId"));
+                if (sport == null || n(e.getAsJsonObject(), "Num") <= 0) continue;
+                JsonObject old = find(arr(q, "Task"), "SportId", s(sport, "SportId"));
+                JsonObject t = merge(pick(sport, "Id", "Sort", "SportId", "Title", "Icon", "Unit"), pick(e.getAsJsonObject(), "Num", "Duration", "Type"));
+                t.addProperty("Done", old == null ? 0 : Math.max(0, n(old, "Done")));
+                plan.add(t);
             }
+            merge(q, pick(r.body, "DiscernStep", "Discriminate", "RemindSwitch", "RemindTime"));
+            q.add("Task", plan);
             return ok("保存成功");
+        });
+        on("main:Sport/GetToday", r -> {
+            JsonObject d = dev(r);
+            JsonObject plan = q1Plan(q1(r, "_q1"));
+            int total = 0, done = 0;
+            for (JsonElement e : arr(plan, "Task")) {
+                total += n(e.getAsJsonObject(), "TotalDuration");
+                done += Math.min(n(e.getAsJsonObject(), "Done"), n(e.getAsJsonObject(), "TotalDuration"));
+            }
+            // Day: steps, run, then the counted sports in the order of the app's Q1 items
+            JsonArray day = new JsonArray();
+            for (int kind = 0; kind < 2; kind++) {
+                JsonObject t = total(n(d, "Id"), kind, day(0), day(0));
+                day.add(obj("Order", String.valueOf(position(rank(myDevices(r), kind, day(0)), d)), "Title", kind == 0 ? "计步" : "跑步",
+                        "Val", n(t, "Steps"), "Fire", d(t, "Cariello") / 1000, "Distance", d(t, "Distance"), "Discuss", d(t, "Distance"), "Average", 0, "SportId", -1));
+            }
+            day.addAll(arr(q1(r, "_q1Today"), "Day"));
+            return obj("State", 0, "Item", obj("Duration", total / 60, "Done", done / 60, "Day", day));
+        });
+        on("main:Sport/GetWeekReport", r -> {
+            // steps and run of each day from Begin to End (the app asks for last Monday to Sunday);
+            // what the watch alone knows (plan days, sport times, jump rope, sit-ups) is kept in "_q1Week"
+            JsonObject d = dev(r), week = copy(q1(r, "_q1Week")), plan = q1(r, "_q1");
+            String from = date(s(r.body, "Begin"), day(-7)), to = date(s(r.body, "End"), day(-1));
+            JsonArray target = new JsonArray();
+            for (int kind = 0; kind < 2; kind++) {
+                JsonObject part = obj(week, kind == 0 ? "Step" : "Run");
+                JsonArray data = new JsonArray();
+                int i = 0, days = 0;
+                for (String at = from; at.compareTo(to) <= 0 && i < 7; at = next(at), i++) {
+                    JsonObject t = total(n(d, "Id"), kind, at, at);
+                    data.add(obj("Week", i + 1, "Step", kind == 0 ? n(t, "Steps") : Math.round(d(t, "Distance") / 1000)));
+                    if (n(t, "Steps") > 0) days++;
+                    if (kind == 0) target.add(obj("Week", i + 1, "State", n(t, "Steps") >= n(plan, "DiscernStep") ? 1 : 0));
+                }
+                JsonObject t = total(n(d, "Id"), kind, from, to);
+                merge(part, obj("Data", data, "Mileage", Math.round(d(t, "Distance") / 100) / 10.0, "Calorie", Math.round(d(t, "Cariello") / 1000)));
+                part.addProperty("Count", kind == 0 ? n(t, "Steps") : days);
+            }
+            Calendar c = Calendar.getInstance();
+            c.setFirstDayOfWeek(Calendar.MONDAY);
+            c.setTime(new Date(millis(from)));
+            merge(week, obj("WeekNumber", c.get(Calendar.WEEK_OF_YEAR), "WeekRange", from + " ~ " + to, "Target", target));
+            return obj("State", 0, "Item", week);
         });
     }
 
@@ -1069,11 +1117,14 @@ public class StandInServer {
         on("qj:authorization/user/getMobileCode", r -> {
             if (s(r.body, "mobile").isEmpty()) throw new Refuse(400, "请输入手机号");
             sendCode(s(r.body, "mobile"));
-            return obj("code", 200);
+            return obj("code", 0);
         });
         on("qj:authorization/open/pwdLogin", r -> {
-            if (s(r.body, "pyd").isEmpty()) throw new Refuse(400, "请输入账号和密码");
-            return qjToken(qj.getAsJsonArray("accounts").get(0).getAsJsonObject());
+            // pyd: Base64 of "mobile:password"
+            String[] pyd = new String(Base64.getDecoder().decode(s(r.body, "pyd")), StandardCharsets.UTF_8).split(":", 2);
+            JsonObject a = find(qj.getAsJsonArray("accounts"), "mobile", pyd[0]);
+            if (a == null || pyd.length < 2 || !pyd[1].equals(s(a, "password"))) throw new Refuse(400, "账号或密码错误");
+            return qjToken(a);
         });
         on("qj:authorization/user/login", r -> {
             String phone = s(r.body, "phone");
@@ -1083,44 +1134,61 @@ public class StandInServer {
             return qjToken(a);
         });
         on("qj:authorization/oauth/token", r -> qjToken(qjUser(r)));
-        on("qj:fitness/fitness/query/isEnableDcFitnessQuery", r -> obj("code", 200, "data", obj("enable", true)));
+        on("qj:fitness/fitness/query/isEnableDcFitnessQuery", r -> obj("code", 0, "data", obj("enable", true)));
         on("qj:authorization/exerciser/getRelateExerciserList", r -> {
             qjUser(r);
             JsonArray list = new JsonArray();
             for (JsonElement e : qj.getAsJsonArray("exercisers")) list.add(pick(e.getAsJsonObject(), "id", "name", "realName", "avatar"));
-            return obj("code", 200, "data", obj("dataList", list));
+            return obj("code", 0, "data", obj("dataList", list));
         });
-        on("qj:authorization/exerciser/getExerciserInfo", r -> obj("code", 200, "data", exerciser(r)));
+        on("qj:authorization/exerciser/getExerciserInfo", r -> obj("code", 0, "data", exerciser(r)));
         on("qj:sports-core/record/exerciser/getAllExerciseDaysAndTimes", r -> {
             List<JsonObject> recs = records(r, 0, Long.MAX_VALUE);
             Set<String> days = new HashSet<>();
             for (JsonObject x : recs) days.add(s(x, "date"));
-            return obj("code", 200, "data", obj("days", days.size(), "times", recs.size()));
+            return obj("code", 0, "data", obj("days", days.size(), "times", recs.size()));
         });
         on("qj:shanks-sports-service/statistic/exerciser/getStarDate", r -> {
             List<JsonObject> recs = records(r, 0, Long.MAX_VALUE);
-            return obj("code", 200, "data", recs.isEmpty() ? JsonNull.INSTANCE : recs.get(0).get("startTime"));
+            return obj("code", 0, "data", recs.isEmpty() ? JsonNull.INSTANCE : recs.get(0).get("startTime"));
         });
         on("qj:shanks-sports-service/statistic/exerciser/personalStatisticAbstract", r -> {
-            Map<String, JsonObject> days = new LinkedHashMap<>();
-            for (JsonObject x : records(r, 0, Long.MAX_VALUE)) {
-                JsonObject day = days.get(s(x, "date"));
-                if (day == null) days.put(s(x, "date"), day = obj("startTime", millis(s(x, "date") + " 00:00:00"),
-                        "endTime", millis(s(x, "date") + " 23:59:59"), "exerciseTime", 0, "calorie", 0));
-                day.addProperty("exerciseTime", n(day, "exerciseTime") + (int) ((l(x, "endTime") - l(x, "startTime")) / 60000));
-                day.addProperty("calorie", n(day, "calorie") + n(x, "calorie"));
+            // type 0 day, 1 week, 2 month (page of "size" periods back from the current one, newest first), 3 all time
+            int type = (int) num(r.query.get("type")), size = Math.max(1, (int) num(r.query.get("size"))), page = Math.max(1, (int) num(r.query.get("page")));
+            List<JsonObject> recs = records(r, 0, Long.MAX_VALUE), list = new ArrayList<>();
+            for (int k = type == 3 ? 0 : (page - 1) * size; k < (type == 3 ? 1 : page * size); k++) {
+                Calendar c = Calendar.getInstance();
+                c.setFirstDayOfWeek(Calendar.MONDAY);
+                c.set(Calendar.HOUR_OF_DAY, 0);
+                c.set(Calendar.MINUTE, 0);
+                c.set(Calendar.SECOND, 0);
+                c.set(Calendar.MILLISECOND, 0);
+                int unit = type == 1 ? Calendar.WEEK_OF_YEAR : type == 2 ? Calendar.MONTH : Calendar.DATE;
+                if (type == 1) c.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+                if (type == 2) c.set(Calendar.DAY_OF_MONTH, 1);
+                c.add(unit, -k);
+                long from = type == 3 ? 0 : c.getTimeInMillis();
+                c.add(unit, 1);
+                long to = type == 3 ? Long.MAX_VALUE : c.getTimeInMillis() - 1;
+                int time = 0, calorie = 0;
+                for (JsonObject x : recs) {
+                    if (l(x, "startTime") < from || l(x, "startTime") > to) continue;
+                    time += (int) ((l(x, "endTime") - l(x, "startTime")) / 1000);
+                    calorie += n(x, "calorie");
+                }
+                list.add(obj("startTime", type == 3 ? 0 : from, "endTime", type == 3 ? 0 : to, "exerciseTime", time, "calorie", calorie));
             }
-            return obj("code", 200, "data", obj("list", new ArrayList<>(days.values())));
+            return obj("code", 0, "data", obj("list", list));
         });
         on("qj:shanks-sports-service/statistic/exerciser/personalStatistic", r -> {
             String to = r.query.get("endTime");
-            List<JsonObject> recs = records(r, num(r.query.get("startTime")), to == null ? Long.MAX_VALUE : num(to));
+            List<JsonObject> recs = records(r, num(r.query.get("startTime")), num(to) <= 0 ? Long.MAX_VALUE : num(to));
             JsonArray strongest = new JsonArray();
             Map<String, Integer> counts = new LinkedHashMap<>();
             int time = 0, calorie = 0;
             JsonObject star = null;
             for (JsonObject x : recs) {
-                time += (int) ((l(x, "endTime") - l(x, "startTime")) / 60000);
+                time += (int) ((l(x, "endTime") - l(x, "startTime")) / 1000);
                 calorie += n(x, "calorie");
                 if (star == null || d(x, "score") > d(star, "score")) star = x;
                 strongest.add(obj("projectName", s(x, "title"), "image", s(x, "image"), "qualityScore", d(x, "score"), "fullScore", d(x, "fullScore")));
@@ -1128,7 +1196,7 @@ public class StandInServer {
             }
             JsonArray frequent = new JsonArray();
             for (Map.Entry<String, Integer> c : counts.entrySet()) frequent.add(obj("projectName", c.getKey(), "count", c.getValue()));
-            return obj("code", 200, "data", obj("exerciseStar", star == null ? JsonNull.INSTANCE
+            return obj("code", 0, "data", obj("exerciseStar", star == null ? JsonNull.INSTANCE
                             : obj("title", s(star, "title"), "qualityScore", d(star, "score"), "fullScore", d(star, "fullScore")),
                     "strongestSingle", strongest, "mostFrequentlySingles", frequent, "exerciseTime", time, "calorie", calorie));
         });
@@ -1136,19 +1204,21 @@ public class StandInServer {
             JsonArray dates = new JsonArray();
             List<JsonObject> today = new ArrayList<>();
             for (JsonObject x : records(r, 0, Long.MAX_VALUE)) {
+                if (!s(x, "type").equals(r.query.get("type")) || !s(x, "date").startsWith(r.query.get("year") + "-")) continue;
                 long d = millis(s(x, "date") + " 00:00:00");
                 if (!dates.contains(new JsonPrimitive(d))) dates.add(d);
-                if (s(x, "date").equals(day(0))) today.add(x);
+                // today's payload counts in seconds
+                if (s(x, "date").equals(day(0))) today.add(merge(x, obj("startTime", l(x, "startTime") / 1000, "endTime", l(x, "endTime") / 1000, "endTme", l(x, "endTme") / 1000)));
             }
-            return obj("code", 200, "message", "success", "data", obj("currentDate", System.currentTimeMillis(), "dates", dates,
-                    "payloadOfToday", obj("date", millis(day(0) + " 00:00:00"), "sportsRecords", today)));
+            return obj("code", 0, "message", "success", "data", obj("currentDate", System.currentTimeMillis(), "dates", dates,
+                    "payloadOfToday", obj("date", millis(day(0) + " 00:00:00") / 1000, "sportsRecords", today)));
         });
         on("qj:sports-core/exerciser/calendar/payloadOfDay", r -> {
             long at = num(r.query.get("date"));
             String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(at));
             List<JsonObject> recs = new ArrayList<>();
             for (JsonObject x : records(r, 0, Long.MAX_VALUE)) if (s(x, "date").equals(day)) recs.add(x);
-            return obj("code", 200, "message", "success", "data", obj("date", at, "sportsRecords", recs));
+            return obj("code", 0, "message", "success", "data", obj("date", at, "sportsRecords", recs));
         });
 
         JsonObject skip = db.getAsJsonObject("skip");
@@ -1562,8 +1632,8 @@ public class StandInServer {
     private static JsonObject sums(List<JsonObject> items) {
         JsonObject t = obj("Steps", 0, "Distance", 0.0, "Cariello", 0.0);
         for (JsonObject x : items) addUp(t, x);
-        return obj("State", 0, "Step", String.valueOf(n(t, "Steps")), "Distance", String.valueOf(d(t, "Distance")),
-                "Cariello", String.valueOf(d(t, "Cariello")), "Items", items);
+        return obj("State", 0, "Step", String.valueOf(n(t, "Steps")), "Distance", s(t, "Distance"),
+                "Cariello", s(t, "Cariello"), "Items", items);
     }
 
     private List<JsonObject> rank(List<JsonObject> devices, int kind, String day) {
@@ -1590,6 +1660,16 @@ public class StandInServer {
         return d.getAsJsonObject(key);
     }
 
+    /** The plan with each sport's whole time (count times seconds a count), against which its seconds done count. */
+    private static JsonObject q1Plan(JsonObject q) {
+        JsonObject plan = copy(q);
+        for (JsonElement e : arr(plan, "Task")) {
+            JsonObject t = e.getAsJsonObject();
+            t.addProperty("TotalDuration", n(t, "Num") * n(t, "Duration"));
+        }
+        return plan;
+    }
+
     private JsonObject card(String id) {
         for (JsonObject d : all("devices")) {
             JsonObject mk = d.has("_mk") ? d.getAsJsonObject("_mk") : null;
@@ -1600,7 +1680,7 @@ public class StandInServer {
 
     private JsonObject qjToken(JsonObject account) {
         account.addProperty("token", "qj-" + (++seq));
-        return obj("code", 200, "message", "success", "data", obj("token", s(account, "token"), "refreshToken", "qjr-" + seq, "expired", 7200));
+        return obj("code", 0, "message", "success", "data", obj("token", s(account, "token"), "refreshToken", "qjr-" + seq, "expired", 7200));
     }
 
     private JsonObject qjUser(Req r) {
@@ -1853,7 +1933,8 @@ public class StandInServer {
 
     /** The day of a "yyyy-MM-dd..." value, else the default. */
     static String date(String t, String otherwise) {
-        return t.matches("\\d{4}-\\d{2}-\\d{2}.*") ? t.substring(0, 10) : otherwise;
+        Matcher m = Pattern.compile("^(\\d{4})[-/](\\d{1,2})[-/](\\d{1,2})").matcher(t);
+        return m.find() ? String.format("%s-%02d-%02d", m.group(1), Integer.parseInt(m.group(2)), Integer.parseInt(m.group(3))) : otherwise;
     }
 
     /** An end bound: a bare date means the whole day, no bound means no limit. */

@@ -1,7 +1,8 @@
 package com.syvovio.miwitracker.model;
 
 /**
- * Reply of the AI-sport password login (authorization/open/pwdLogin).
+ * Reply of the AI-sport password login (authorization/open/pwdLogin): the same tokens as the
+ * SMS-code login.
  */
-public class QjLoginResultModel extends BaseModel {
+public class QjLoginResultModel extends QjCodeVerifyModel {
 }

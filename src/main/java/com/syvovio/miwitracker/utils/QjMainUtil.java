@@ -13,6 +13,9 @@ import com.syvovio.miwitracker.ui.activity.QjUserActivity;
 import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 import com.xiaochao.lcrapiddeveloplibrary.net.NetError;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Entry to the AI-sport ("Qj") module and its session rules. The session is the token
  * AiVerificationActivity stores ("QjAccess_Token") with its lifetime in seconds ("QjExpires_In")
@@ -63,6 +66,12 @@ public class QjMainUtil {
             SharedPref.getInstance(context).putString("QjAccess_Token", "");
         }
         String message = error.getMessage();
+        try {
+            // an HTTP error carries the server's reply, {"code":..,"message":..}
+            message = new JSONObject(message).optString("message", message);
+        } catch (JSONException notJson) {
+            // the text of the failure stands
+        }
         ToastUtils.makeText(context, TextUtils.isEmpty(message) ? error.toString() : message, Toast.LENGTH_SHORT).show();
         return sessionEnded;
     }

@@ -20,6 +20,8 @@ public class QjLoginActivity_ViewBinding implements Unbinder {
 
   private View codeBtnView;
 
+  private View loginBtnView;
+
   @UiThread
   public QjLoginActivity_ViewBinding(QjLoginActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,8 +32,17 @@ public class QjLoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.phoneEdt = Utils.findRequiredViewAsType(source, R.id.qj_phone_edt, "field 'phoneEdt'", EditText.class);
+    target.pwdEdt = Utils.findRequiredViewAsType(source, R.id.qj_pwd_edt, "field 'pwdEdt'", EditText.class);
     View view = Utils.findRequiredView(source, R.id.qj_code_btn, "method 'onViewClicked'");
     codeBtnView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.qj_login_btn, "method 'onViewClicked'");
+    loginBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -48,7 +59,10 @@ public class QjLoginActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.phoneEdt = null;
+    target.pwdEdt = null;
     codeBtnView.setOnClickListener(null);
     codeBtnView = null;
+    loginBtnView.setOnClickListener(null);
+    loginBtnView = null;
   }
 }
