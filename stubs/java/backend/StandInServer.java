@@ -650,7 +650,9 @@ public class StandInServer {
             for (JsonObject m : sorted(where("sms", "Imei", s(dev(r), "SerialNumber")), "AddTime", true)) {
                 if (from.isEmpty() || from.equals(s(m, "FromPhoneNumber"))) items.add(m);
             }
-            return list("Items", page(items, n(r.body, "Page"), 20));
+            List<JsonObject> shown = page(items, n(r.body, "Page"), 20);
+            Collections.reverse(shown); // a thread reads oldest first, as the chat pages do
+            return list("Items", shown);
         });
         on("main:Sms/ReadSms", r -> {
             for (JsonObject m : byIds(r, "sms", "SMSID", s(r.body, "Ids"))) m.addProperty("IsRead", true);
@@ -663,8 +665,9 @@ public class StandInServer {
         on("main:Sms/DeleteSmsByPhoneNum", r -> {
             String phone = s(r.body, "PhoneNum");
             if (phone.isEmpty()) throw new Refuse(MISSING, "请输入号码");
+            List<String> phones = Arrays.asList(phone.split(","));
             for (JsonObject d : myDevices(r)) {
-                for (JsonObject m : where("sms", "Imei", s(d, "SerialNumber"))) if (phone.equals(s(m, "FromPhoneNumber"))) remove("sms", m);
+                for (JsonObject m : where("sms", "Imei", s(d, "SerialNumber"))) if (phones.contains(s(m, "FromPhoneNumber"))) remove("sms", m);
             }
             return ok("已删除");
         });
@@ -1445,7 +1448,7 @@ public class StandInServer {
 
     private JsonObject row(int type, JsonObject d, JsonObject last, String content, String time, int unread) {
         return obj("Type", type, "DeviceId", n(d, "Id"), "Imei", s(d, "SerialNumber"), "MessageType", 0,
-                "Content", last == null ? "" : s(last, content), "Time", last == null ? "" : s(last, time), "Valid", 1, "Unread", unread);
+                "Content", last == null ? "" : s(last, content), "Time", last == null ? "" : s(last, time), "Valid", last == null ? 0 : 1, "Unread", unread);
     }
 
     /** Chat messages of a watch: the family group (2) or this user's own chat with it (1). */

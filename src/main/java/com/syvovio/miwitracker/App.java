@@ -568,7 +568,7 @@ public class App extends MultiDexApplication {
      * Routes a push message to an in-app reaction. If the user is already on the screen the
      * message belongs to, only an unread event is posted and the notification is cleared, with no
      * dialog. The chat screens take DataType 2 and 13, the broadcast screen takes 1 and 3, and the
-     * SMS screens take every type. Nothing is shown when no activity is known or none is in the
+     * SMS screens take 8. Nothing is shown when no activity is known or none is in the
      * foreground.
      */
     public void showDialog(final String title, final int notificationId, final JpushModel jpushModel) {
@@ -597,7 +597,7 @@ public class App extends MultiDexApplication {
 
             return;
         }
-        if(mSmsActivity){
+        if(mSmsActivity&&jpushModel.DataType.equals("8")){
             BusProvider.getBus().post(new MessageUnreadEvent(7));
             JPushInterface.clearNotificationById(getApplicationContext(), notificationId);
             return;
@@ -624,6 +624,13 @@ public class App extends MultiDexApplication {
                                     @Override
                                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                         JPushInterface.clearAllNotifications(App.getContext());
+                                        // "拒绝" of a join request refuses it (TypeId 2), as "同意" agrees.
+                                        if (jpushModel.DataType.equals("3") && jpushModel.Status.equals("1")) {
+                                            ProcessRequestModel refuse = new ProcessRequestModel();
+                                            refuse.RequestId = Integer.parseInt(jpushModel.RequestID);
+                                            refuse.TypeId = 2;
+                                            SmallBroadcastWatchAdapter.process_extern(globalVariablesp.getString("Access_Token", ""), refuse);
+                                        }
                                     }
                                 })
                                 .onPositive(new MaterialDialog.SingleButtonCallback() {

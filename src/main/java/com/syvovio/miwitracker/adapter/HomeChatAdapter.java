@@ -214,13 +214,13 @@ public class HomeChatAdapter extends BaseMultiItemQuickAdapter<HomeChatModel.Ite
             helper.setVisible(imageViewRes, false);
             helper.setVisible(voiceImageViewRes, false);
             helper.setVisible(voiceTimeTvRes, false);
-            String text = item.Content;
+            CharSequence text = item.Content;
             // Inside the expression activity the text goes through the emotion span conversion
-            // before display. Only its plain string form is kept.
+            // before display, so its emotion codes show as images.
             if (context instanceof HomeChatExpressionActivity) {
                 int sysCheckSos = ((HomeChatExpressionActivity) context).getEmotionType();
-                CharSequence spannableStringBuilder = SpanStringUtils.getEmotionContent(sysCheckSos, mContext, (TextView) helper.getView(emotionRes), text);
-                text = spannableStringBuilder.toString();
+                CharSequence spannableStringBuilder = SpanStringUtils.getEmotionContent(sysCheckSos, mContext, (TextView) helper.getView(emotionRes), item.Content);
+                text = spannableStringBuilder;
             }
 
             // The SOS mark shows only for text items with Event 1 in the left layout.

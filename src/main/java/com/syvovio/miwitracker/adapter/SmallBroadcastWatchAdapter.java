@@ -87,8 +87,8 @@ public class SmallBroadcastWatchAdapter extends BaseQuickAdapter<SmallBcWatchExc
         } else {
             helper.setVisible(R.id.delete_img, false);
         }
-        // This looks up bare id strings, while click stores request ids with an "r" prefix.
-        if ((item.RequestId != -1 && fragment.deleteFilePositionList.contains(String.valueOf(item.RequestId))) || (item.ExceptionID != -1 && fragment.deleteFilePositionList.contains(String.valueOf(item.ExceptionID)))) {
+        // Request ids are kept with an "r" prefix, as click stores them.
+        if ((item.RequestId != -1 && fragment.deleteFilePositionList.contains("r" + item.RequestId)) || (item.ExceptionID != -1 && fragment.deleteFilePositionList.contains(String.valueOf(item.ExceptionID)))) {
             item.isDelete = true;
             helper.setImageResource(R.id.delete_img, R.mipmap.circle_selected);
         } else {

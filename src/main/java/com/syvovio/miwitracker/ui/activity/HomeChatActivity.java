@@ -476,7 +476,14 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
         // This assumes the menu has at least three items. With fewer, getItem(2) throws.
         MenuItem menuItem = menu.getItem(2);
         menuItem.setIcon(R.mipmap.delete_black);
+        menu.getItem(1).setTitle(R.string.chat_clear_log);
         return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    protected void onRight1ItemClick() {
+        super.onRight1ItemClick();
+        showClearChatLogDialog();
     }
 
     @Override

@@ -294,10 +294,11 @@ public class NotifyCenterActivity extends XActivity<NotifyCenterPresent> impleme
                 IsCheck = true;
             }
             Log.i("AllDayPush", "AllDayPush=" + savePushSettingModel.AllDayPush);
-            // When the window is on, the labels show the server's StartTime and EndTime. The
-            // startTime and endTime fields keep their old values, and those are what the next save
-            // sends.
+            // When the window is on, the labels show the server's StartTime and EndTime, and the
+            // next save sends them.
             if (savePushSettingModel.AllDayPush) {
+                startTime = savePushSettingModel.StartTime;
+                endTime = savePushSettingModel.EndTime;
                 startTimeStv.setRightString(savePushSettingModel.StartTime);
                 endTimeStv.setRightString(savePushSettingModel.EndTime);
                 soundDisturbLl.setVisibility(View.VISIBLE);

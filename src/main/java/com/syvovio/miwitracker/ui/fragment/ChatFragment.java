@@ -137,13 +137,13 @@ public class ChatFragment extends XFragment implements SpringView.OnFreshListene
                                             Router.newIntent(context)
                                                     .to(HomeChatActivity.class)
                                                     .putInt("HomeChatActivity", 2)
-                                                    .putString("imeil", deviceList.get(position).SerialNumber)
+                                                    .putString("jump_imei", deviceList.get(position).SerialNumber)
                                                     .launch();
                                         } else {
                                             Router.newIntent(context)
                                                     .to(HomeChatActivity.class)
                                                     .putInt("HomeChatActivity", 2)
-                                                    .putString("imeil", deviceList.get(position).SerialNumber)
+                                                    .putString("jump_imei", deviceList.get(position).SerialNumber)
                                                     .launch();
                                         }
 

@@ -455,6 +455,8 @@ public class SmallBroadcastWatchFragment extends XFragment<SmallBcWatchFragmentP
                 exceptionRequestModel.Ids = exceptionRequestModel.Ids + dto.ExceptionID + ",";
             }
             exceptionRequestModel.Ids = exceptionRequestModel.Ids.substring(0, exceptionRequestModel.Ids.length() - 1);
+            // The page shown is marked read.
+            process_exception_control();
 
 
         } else if (results.State == 100 && exceptionMessageListRequestModel.PageNo == 1) {
