@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.syvovio.miwitracker.AppTestBase;
 import com.syvovio.miwitracker.Constant;
 import com.syvovio.miwitracker.R;
+import com.syvovio.miwitracker.net.BackendInterceptor;
 import com.syvovio.miwitracker.ui.activity.LoginActivity;
 import com.syvovio.miwitracker.ui.activity.MainActivity;
 import com.syvovio.miwitracker.ui.activity.ShowActivity;
@@ -61,5 +62,42 @@ public class LoginJobsTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(PASSWORD, prefs().getString("LoginMima", ""));
         assertEquals(1001, prefs().getInt("UserId", -1));
+    }
+
+    @Test
+    public void networkFailureSendsSplashToLoginAndLoginShowsIt() {
+        String backend = System.getProperty(BackendInterceptor.PROPERTY);
+        System.setProperty(BackendInterceptor.PROPERTY, "http://127.0.0.1:1");
+        try {
+            prefs().edit().putString("LoginName", ACCOUNT).putString("LoginMima", PASSWORD)
+                    .putBoolean("IsAgree", true).commit();
+            ShowActivity splash = launch(ShowActivity.class);
+            click(splash, R.id.button_skip);
+            assertEquals(LoginActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+
+            LoginActivity login = launch(LoginActivity.class);
+            ((EditText) login.findViewById(R.id.password_edt)).setText(PASSWORD);
+            click(login, R.id.checkbox);
+            click(login, R.id.login_btn);
+            awaitToast(string(R.string.App_Tips_NetWorkFailed));
+        } finally {
+            System.setProperty(BackendInterceptor.PROPERTY, backend);
+        }
+    }
+
+    @Test
+    public void emptyFieldsAreReportedBeforeAnyRequest() {
+        prefs().edit().putBoolean("IsAgree", true).putString("LoginName", ACCOUNT).commit();
+        LoginActivity login = launch(LoginActivity.class);
+        click(login, R.id.checkbox);
+        EditText phone = login.findViewById(R.id.phone_number_edt);
+        ((EditText) login.findViewById(R.id.password_edt)).setText(PASSWORD);
+        phone.setText("");
+        click(login, R.id.login_btn);
+        assertEquals(string(R.string.RegisterVC_PhoneNumberEmpty), toast());
+        phone.setText(ACCOUNT);
+        ((EditText) login.findViewById(R.id.password_edt)).setText(" ");
+        click(login, R.id.login_btn);
+        assertEquals(string(R.string.LoginVC_PasswordPlaceHolder), toast());
     }
 }
