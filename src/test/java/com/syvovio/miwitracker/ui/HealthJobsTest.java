@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.ittianyu.bottomnavigationviewex.BottomNavigationViewEx;
 import com.syvovio.miwitracker.AppTestBase;
 import com.syvovio.miwitracker.R;
-import com.syvovio.miwitracker.net.BackendInterceptor;
 import com.syvovio.miwitracker.ui.activity.Command_tempertimenew;
 import com.syvovio.miwitracker.ui.activity.HealthActivity;
 import com.syvovio.miwitracker.ui.activity.HealthSleepActivity;
@@ -65,14 +63,6 @@ public class HealthJobsTest extends AppTestBase {
         return a;
     }
 
-    /** The row (a direct child of a list) that shows this text. */
-    static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row \"" + text + "\" in " + texts(list));
-    }
-
     static List<Float> bars(Activity a) {
         BarChart chart = a.findViewById(R.id.chart);
         List<Float> out = new ArrayList<>();
@@ -107,14 +97,11 @@ public class HealthJobsTest extends AppTestBase {
         assertTrue(texts(tab.findViewById(R.id.recyclerView_dev)).contains("2920步"));
 
         // pull to refresh without a network
-        System.setProperty(BackendInterceptor.PROPERTY, "http://127.0.0.1:1");
-        try {
+        withoutBackend(() -> {
             ShadowToast.reset();
             fragment(main, HealthFragment.class).onRefresh();
             awaitToast(string(R.string.App_Tips_NetWorkFailed));
-        } finally {
-            System.setProperty(BackendInterceptor.PROPERTY, server.url());
-        }
+        });
     }
 
     @Test

@@ -36,7 +36,6 @@ import java.util.Calendar;
 
 import static com.syvovio.miwitracker.ui.HealthJobsTest.bars;
 import static com.syvovio.miwitracker.ui.HealthJobsTest.open;
-import static com.syvovio.miwitracker.ui.HealthJobsTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
