@@ -453,7 +453,8 @@ public class StandInServer {
                 if (s(r.body, "Info").isEmpty()) throw new Refuse(HAS_ADMIN, "请输入验证信息");
                 add("requests", obj("RequestId", ++seq, "DeviceId", id, "UserId", r.uid(), "UserName", s(r.user, "Username"),
                         "Status", 0, "Created", now(), "Info", s(r.body, "Info"), "TypeId", 1, "IsRead", false, "RelationName", relation));
-                return ok("申请已发送给管理员");
+                // Not bound yet: the administrator decides (AuthShare/Process).
+                throw new Refuse(HAS_ADMIN, "申请已发送给管理员，请等待管理员同意");
             }
             add("shares", obj("UserGroupId", ++seq, "UserId", r.uid(), "DeviceId", id, "RelationName", relation, "IsAdmin", true,
                     "Phone", s(r.user, "CellPhone")));

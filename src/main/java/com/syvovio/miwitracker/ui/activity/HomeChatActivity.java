@@ -624,6 +624,7 @@ public class HomeChatActivity extends XActivity<HomeChatPresent> implements Spri
         // through to the normal online check and call.
         if (isMiaoka && model != null && model.getData() != null && model.getData().getServeSurplusDay().intValue() <= 0) {
             App.getInstance().isFirstBind = false;
+            showMKDialog();
         } else {
             // Status 1 or 2 counts as online. Any other value stops with a toast.
             int isOnLine = (mDevItemBean.Status == 1 || mDevItemBean.Status == 2) ? 1 : 0;

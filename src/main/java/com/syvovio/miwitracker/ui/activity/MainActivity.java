@@ -940,10 +940,11 @@ public class MainActivity extends XActivity<CheckVersionPresent> {
      */
     public void showMKValidityData(MKValidityModel mkValidityModel, String from) {
         isMiaoka = sp.getBoolean("IllegalSim", false);
-        // An expired card (0 or fewer days left) clears isFirstBind and skips the pending action;
-        // otherwise the action named by from is resumed in its fragment.
+        // An expired card (0 or fewer days left) clears isFirstBind, skips the pending action and
+        // offers the recharge; otherwise the action named by from is resumed in its fragment.
         if (mkValidityModel != null && isMiaoka && mkValidityModel.getData() != null && mkValidityModel.getData().getServeSurplusDay() <= 0) {
             App.getInstance().isFirstBind = false;
+            showMKDialog();
         } else {
             if (from != null) {
                 if (from.equals("click_phonebook")) {

@@ -801,7 +801,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> {
 
     /**
      * isClick is cleared first so the next tap is accepted. For an IllegalSim account, a service
-     * period of zero or fewer days ends here with no action.
+     * period of zero or fewer days ends here with the recharge prompt instead of the action.
      */
     public void showMKValidityData(MKValidityModel mkValidityModel, int actionType) {
         isClick = false;
@@ -811,6 +811,7 @@ public class HomeFragment extends XFragment<HomeFragmentPresent> {
             Integer surplusDay = mkValidityModel.getData().getServeSurplusDay();
             if (surplusDay <= 0) {
                 App.getInstance().isFirstBind = false;
+                showMKDialog();
                 return;
             }
         }
