@@ -39,13 +39,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -89,7 +86,7 @@ public class WatchJobsTest extends AppTestBase {
     }
 
     @Test
-    public void wearerProfileFieldsAreEditedAndSaved() throws Exception {
+    public void wearerProfileFieldsAreEditedAndSaved() {
         MainActivity main = startLoggedIn();
         click(main, R.id.menu_function);
         clickItem(main, R.id.grid_first_part, "宝贝资料");
@@ -129,28 +126,28 @@ public class WatchJobsTest extends AppTestBase {
 
         // With no network the editor stays open on its text.
         click(info, R.id.grade_stv);
-        edit = launch(nextStarted(info));
-        ((EditText) edit.findViewById(R.id.edt)).setText("4");
-        System.setProperty(BackendInterceptor.PROPERTY, "http://127.0.0.1:" + closedPort());
-        save(edit);
-        awaitToast(string(R.string.App_Tips_NetWorkFailed));
-        assertFalse(edit.isFinishing());
+        DeviceInfoEditActivity grade = launch(nextStarted(info));
+        ((EditText) grade.findViewById(R.id.edt)).setText("4");
+        withoutBackend(() -> {
+            save(grade);
+            awaitToast(string(R.string.App_Tips_NetWorkFailed));
+        });
+        assertFalse(grade.isFinishing());
         assertEquals("3", profile().get("Grade").getAsString());
     }
 
     @Test
-    public void unbindingAsAdminRemovesTheWatchForTheFamily() throws Exception {
+    public void unbindingAsAdminRemovesTheWatchForTheFamily() {
         MainActivity main = startLoggedIn();
         WatchManageActivity manage = openWatchManager(main);
 
-        String backend = System.getProperty(BackendInterceptor.PROPERTY);
-        System.setProperty(BackendInterceptor.PROPERTY, "http://127.0.0.1:" + closedPort());
-        unbindChoice(manage, R.id.dialog_item1);
-        confirm();
-        awaitToast(string(R.string.App_Tips_NetWorkFailed));
+        withoutBackend(() -> {
+            unbindChoice(manage, R.id.dialog_item1);
+            confirm();
+            awaitToast(string(R.string.App_Tips_NetWorkFailed));
+        });
         assertFalse(manage.isFinishing());
 
-        System.setProperty(BackendInterceptor.PROPERTY, backend);
         unbindChoice(manage, R.id.dialog_item1);
         confirm();
         awaitToast("已解绑");
@@ -310,26 +307,13 @@ public class WatchJobsTest extends AppTestBase {
         return out;
     }
 
-    /** A port nothing listens on: requests to it fail as with no network. */
-    private static int closedPort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
     /** Taps the grid item that shows the label. */
     static void clickItem(Activity a, int gridId, String label) {
         AdapterView<?> grid = a.findViewById(gridId);
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            View item = grid.getChildAt(i);
-            if (texts(item).contains(label)) {
-                int position = grid.getFirstVisiblePosition() + i;
-                grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
-                settle(200);
-                return;
-            }
-        }
-        fail(label + " not in " + texts(grid));
+        View item = row(grid, label);
+        int position = grid.getPositionForView(item);
+        grid.performItemClick(item, position, grid.getItemIdAtPosition(position));
+        settle(200);
     }
 
     /** Drags the card carousel one card to the left and lets it settle. */
