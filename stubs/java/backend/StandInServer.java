@@ -6,7 +6,7 @@
  * (accounts, binds, fences, phone book, settings sent as commands, messages read or deleted, ...)
  * is kept in memory so later reads return it. The app reaches it through the system property
  * miwitracker.backend (net.BackendInterceptor), which keeps path and query and names the original
- * host in the X-Original-Host header.
+ * host in the X-Original-Host header. Each request is kept in "received" (Host, Api, Path, State).
  *
  * Alone:     java -cp target/classes:<gson jar> backend.StandInServer 18080
  * In tests:  StandInServer s = new StandInServer(); String url = s.start(0); ... s.stop();
@@ -234,6 +234,8 @@ public class StandInServer {
                     reply = obj("State", 404, "Message", "No such endpoint: " + key);
                 } else {
                     synchronized (this) {
+                        JsonObject record = obj("Host", r.host, "Api", r.api, "Path", r.path);
+                        add("received", record);
                         try {
                             if (r.api.equals("main") && !OPEN.contains(r.path)) {
                                 r.user = one("users", "Token", r.token);
@@ -245,6 +247,7 @@ public class StandInServer {
                         } catch (Refuse refuse) {
                             reply = refusal(r.api, refuse);
                         }
+                        record.addProperty("State", stateOf(reply));
                     }
                 }
                 out = GSON.toJson(reply).replace("{files}", base + "/files").getBytes(StandardCharsets.UTF_8);
@@ -330,6 +333,8 @@ public class StandInServer {
             JsonObject u = findUser(s(r.body, "Name"));
             if (u == null) throw new Refuse(NO_ACCOUNT, "该账号未注册");
             if (!s(u, "Password").equals(s(r.body, "Pass"))) throw new Refuse(WRONG_PASSWORD, "账号或密码错误");
+            // A stored token that is no longer the account's session (it logged in elsewhere since): single session.
+            if (!r.token.isEmpty() && !r.token.equals(s(u, "Token"))) throw new Refuse(TOKEN_EXPIRED, "该账号已在其他手机登录");
             return login(u, true);
         });
         on("main:User/AutoLogin", r -> login(r.user, false));

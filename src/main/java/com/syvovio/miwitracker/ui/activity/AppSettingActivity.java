@@ -72,6 +72,7 @@ public class AppSettingActivity extends XActivity implements View.OnClickListene
         item_change_pwd.setOnClickListener(this);
         item_unregister.setOnClickListener(this);
         item_personal_push.setOnClickListener(this);
+        item_test.setOnClickListener(this);
         item_logout.setOnClickListener(this);
     }
 

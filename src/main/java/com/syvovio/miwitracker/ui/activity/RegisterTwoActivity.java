@@ -469,6 +469,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
                     globalVariablesp.putString("LoginName", phoneNumberEdt.getText().toString().trim());
                     globalVariablesp.putString("UserName", phoneNumberEdt.getText().toString().trim());
                     globalVariablesp.putString("LoginMima", pwdEdt.getText().toString().trim());
+                    RegisterTwoActivity.this.setResult(100, new Intent());
                     Router.pop(context);
                 }
             });
@@ -485,8 +486,7 @@ public class RegisterTwoActivity extends XActivity<RegisterTwoPresent> {
                     globalVariablesp.putString("LoginName", phoneNumberEdt.getText().toString().trim());
                     globalVariablesp.putString("UserName", phoneNumberEdt.getText().toString().trim());
                     globalVariablesp.putString("LoginMima", pwdEdt.getText().toString().trim());
-                    // Resets stop JPush before closing and return result 100, which phone
-                    // registration does not do.
+                    // Resets stop JPush before closing and return result 100.
                     App.getInstance().stopJPush();
                     Intent intent=new Intent();
                     RegisterTwoActivity.this.setResult(100, intent);
