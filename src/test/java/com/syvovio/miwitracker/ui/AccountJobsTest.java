@@ -1,8 +1,17 @@
 package com.syvovio.miwitracker.ui;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.Menu;
+import android.view.View;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,12 +39,22 @@ import com.syvovio.miwitracker.ui.activity.ShowActivity;
 import com.syvovio.miwitracker.ui.activity.UnregisterActivity;
 import com.syvovio.miwitracker.ui.activity.WebViewActivity;
 
+import com.yalantis.ucrop.UCrop;
 import com.zenrimex.cloud.JCClient;
 import com.zenrimex.cloud.duo.helper.JCDuo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -346,6 +365,97 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(string(R.string.MyInfoVC_ChangeAccount), confirm.getContentView().getText().toString());
         click(confirm.getActionButton(DialogAction.POSITIVE));
         assertLoggedOut(nextStarted(info));
+    }
+
+    /** The phone's media store, as the gallery answers for the picture the user picks. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static File picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_data"});
+            c.addRow(new Object[]{picture.getAbsolutePath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static File png(File f, int size) throws IOException {
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    private static byte[] avatarFile() throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (InputStream in = new URL(server.url() + "/files/user1001.png").openStream()) {
+            for (int b = in.read(); b >= 0; b = in.read()) out.write(b);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
+    public void avatarFromAlbumIsCroppedAndUploaded() throws IOException {
+        AppSettingActivity settings = settings();
+        click(settings, R.id.stv_my_info);
+        PersonalInfoActivity info = launch(nextStarted(settings));
+        byte[] before = avatarFile();
+
+        // Permissions refused: nothing opens.
+        click(info, R.id.head_rl);
+        String[] asked = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
+        info.getFragmentManager().findFragmentByTag("RxPermissions")
+                .onRequestPermissionsResult(0, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(string(R.string.App_Tips_NoPermission_CW), toast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        click(info, R.id.head_rl);
+        List<View> album = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText((ArrayList<View>) album,
+                string(R.string.pictureselector_album), View.FIND_VIEWS_WITH_TEXT);
+        click(album.get(0));
+        settle(300);
+        // The gallery hands back the picture the user picked; the cropper writes its square cut.
+        Intent pick = nextStarted(info);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        MediaStoreProvider.picture = png(new File(RuntimeEnvironment.getApplication().getExternalFilesDir("Pictures"), "photo.png"), 800);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        settle(300);
+        Intent crop = nextStarted(info);
+        assertEquals(400, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0));
+        Uri cut = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        png(new File(cut.getPath()), 400);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cut));
+        awaitToast("保存成功");
+        assertFalse(java.util.Arrays.equals(before, avatarFile()));
     }
 
     @Test

@@ -889,11 +889,12 @@ public class FunctionFragment extends XFragment<FunctionPresent>
     Log.v(TAG, "showData---version_number_cloud---" + version_number_c);
     Log.v(TAG, "showData---version_number_current---" + version_number_curr);
 
-    if (version_number_c > version_number_curr) {
-      return true;
-    } else {
-      return false;
+    for (int i = 0; i < 4; i++) {
+      if (version_number_cloud[i] != version_number_current[i]) {
+        return version_number_cloud[i] > version_number_current[i];
+      }
     }
+    return false;
   }
 
   @Override public void do_positive() {
