@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.webkit.WebView;
+import android.view.Menu;
+import android.widget.CheckedTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,6 +16,13 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvovio.miwitracker.AppTestBase;
 import com.syvovio.miwitracker.R;
+import com.syvovio.miwitracker.model.AlarmWatchesModel;
+import com.allen.library.SuperTextView;
+import com.syvovio.miwitracker.ui.activity.Command_AlarmWatchEdit_Activity;
+import com.syvovio.miwitracker.ui.activity.SportTaskQ1Activity;
+import com.syvovio.miwitracker.ui.activity.TextActivity;
+import com.syvovio.miwitracker.ui.activity.TypeSelectActivity;
+import com.syvovio.miwitracker.ui.fragment.HealthFragment;
 import com.syvovio.miwitracker.ui.activity.AboutActivity;
 import com.syvovio.miwitracker.ui.activity.AppSettingActivity;
 import com.syvovio.miwitracker.ui.activity.HljAutoCodeActivity;
@@ -27,6 +36,8 @@ import com.syvovio.miwitracker.ui.activity.WebViewActivity;
 import com.syvovio.miwitracker.ui.activity.WebViewExplainActivity;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -207,5 +218,33 @@ public class AppJobsTest extends AppTestBase {
         WebViewExplainActivity help = launch(openFunction(main, R.string.MyInfo_UserHelp));
         assertEquals(string(R.string.user_help_URL), loadedUrl(help));
         assertShows(help, string(R.string.MyInfo_UserHelp));
+    }
+
+    @Test
+    public void typeAndTextPagesReturnToTheirScreens() {
+        MainActivity main = startLoggedIn();
+        // The alarm editor (opened by the alarm list to add one) picks the alarm's type on TypeSelectActivity.
+        Command_AlarmWatchEdit_Activity alarm = launch(new Intent(main, Command_AlarmWatchEdit_Activity.class)
+                .putExtra("EditType", "Add").putExtra("SelectPosition", 0).putExtra("AlarmWatchList", new ArrayList<AlarmWatchesModel>())
+                .putExtra("CmdValue", "").putExtra("CmdName", "闹钟").putExtra("CmdCode", "0057"));
+        click(alarm, R.id.AlarmType_RelativeLayout);
+        Intent toType = nextStarted(alarm);
+        TypeSelectActivity type = launch(toType);
+        assertShows(type, string(R.string.TRCMDClockVC_Drinking));
+        click(type, R.id.type2);
+        assertTrue(((CheckedTextView) type.findViewById(R.id.type2)).isChecked());
+        shadowOf(type).clickMenuItem(Menu.FIRST + 2);
+        assertTrue(type.isFinishing());
+        shadowOf(alarm).receiveResult(toType, shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        assertEquals(string(R.string.TRCMDClockVC_Drinking), text(alarm, R.id.AlarmType_TextView));
+
+        // The Q1 sport plan (health tab) explains its automatic recognition on TextActivity.
+        click(main.findViewById(R.id.menu_health));
+        click(fragment(main, HealthFragment.class).getView().findViewById(R.id.sport_plan_sbt));
+        SportTaskQ1Activity plan = launch(nextStarted(main));
+        click(((SuperTextView) plan.findViewById(R.id.stv_recognize_auto)).getCenterTextView());
+        TextActivity explain = launch(nextStarted(plan));
+        assertShows(explain, string(R.string.recognize_daily_sport_auto));
+        assertTrue(text(explain, R.id.tv_text).length() > 0);
     }
 }
