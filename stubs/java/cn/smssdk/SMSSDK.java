@@ -15,7 +15,8 @@ import java.util.Map;
  * <ul>
  * <li>getVerificationCode "sends" a 4-digit code to zone + phone (the system property
  * {@code stub.sms.code} fixes it) and keeps it; {@link #getSentCode} reads it, as the phone's
- * inbox would. A phone that is not 5 to 15 digits gets RESULT_ERROR with status 457.</li>
+ * inbox would. A phone that is not 5 to 15 digits gets RESULT_ERROR with status 457, a second request
+ * for the same number within a minute status 462.</li>
  * <li>submitVerificationCode completes only for the code kept for that zone + phone (status 468
  * otherwise).</li>
  * <li>getSupportedCountries hands over (event 1) a list of maps with the "zone" and "rule" keys.</li>
@@ -33,6 +34,9 @@ public class SMSSDK {
     private static final String[] ZONES = {"1", "44", "61", "65", "81", "82", "86", "852", "853", "886"};
     private static final List<EventHandler> handlers = new ArrayList<>();
     private static final Map<String, String> sentCodes = new HashMap<>();
+    private static final Map<String, Long> sentAt = new HashMap<>();
+    /** A number gets at most one code a minute (status 462 otherwise). */
+    private static final long RESEND_MS = 60 * 1000;
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final SecureRandom random = new SecureRandom();
 
@@ -56,6 +60,12 @@ public class SMSSDK {
         String code = System.getProperty(CODE_PROPERTY);
         if (code == null) code = String.format("%04d", random.nextInt(10000));
         synchronized (SMSSDK.class) {
+            Long last = sentAt.get(country + " " + phone);
+            if (last != null && System.currentTimeMillis() - last < RESEND_MS) {
+                answer(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, error(462, "request verification code too frequently"));
+                return;
+            }
+            sentAt.put(country + " " + phone, System.currentTimeMillis());
             sentCodes.put(country + " " + phone, code);
         }
         answer(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, false);

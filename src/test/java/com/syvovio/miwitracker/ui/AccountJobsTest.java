@@ -202,9 +202,14 @@ public class AccountJobsTest extends AppTestBase {
             awaitToast(string(R.string.App_Tips_NetWorkFailed));
         });
 
-        // The SMS service refuses a number of the wrong form (status 457).
+        // The SMS service refuses a number of the wrong form (status 457), and a second code within a minute (462).
         assertNull(sendCode(reg, "86", "1380"));
         assertEquals(string(R.string.RegisterVC_PhoneError), toast());
+        String first = sendCode(reg, "86", "13700000002");
+        RegisterTwoActivity again = launch(new Intent(RuntimeEnvironment.getApplication(), RegisterTwoActivity.class)
+                .putExtra("title", R.string.RegisterVC_Title));
+        assertEquals(first, sendCode(again, "86", "13700000002"));
+        assertEquals(string(R.string.RegisterVC_PhoneMessageFrequently), toast());
     }
 
     @Test
