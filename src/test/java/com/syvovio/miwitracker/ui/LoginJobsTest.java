@@ -6,7 +6,6 @@ import android.widget.EditText;
 import com.syvovio.miwitracker.AppTestBase;
 import com.syvovio.miwitracker.Constant;
 import com.syvovio.miwitracker.R;
-import com.syvovio.miwitracker.net.BackendInterceptor;
 import com.syvovio.miwitracker.ui.activity.LoginActivity;
 import com.syvovio.miwitracker.ui.activity.MainActivity;
 import com.syvovio.miwitracker.ui.activity.ShowActivity;
@@ -66,9 +65,7 @@ public class LoginJobsTest extends AppTestBase {
 
     @Test
     public void networkFailureSendsSplashToLoginAndLoginShowsIt() {
-        String backend = System.getProperty(BackendInterceptor.PROPERTY);
-        System.setProperty(BackendInterceptor.PROPERTY, "http://127.0.0.1:1");
-        try {
+        withoutBackend(() -> {
             prefs().edit().putString("LoginName", ACCOUNT).putString("LoginMima", PASSWORD)
                     .putBoolean("IsAgree", true).commit();
             ShowActivity splash = launch(ShowActivity.class);
@@ -80,9 +77,7 @@ public class LoginJobsTest extends AppTestBase {
             click(login, R.id.checkbox);
             click(login, R.id.login_btn);
             awaitToast(string(R.string.App_Tips_NetWorkFailed));
-        } finally {
-            System.setProperty(BackendInterceptor.PROPERTY, backend);
-        }
+        });
     }
 
     @Test
