@@ -606,6 +606,11 @@ public class StandInServer {
                 d.addProperty("_inCall", false);
             } else if (code.equals("4018")) {
                 message = GSON.toJson(d.has("_wifi") ? d.get("_wifi") : new JsonArray());
+            } else if (code.equals("0039")) {
+                // The watch answers a locate with a fresh report; the app reads its time as UTC.
+                SimpleDateFormat utc = new SimpleDateFormat(TIME);
+                utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                d.addProperty("DeviceUtcTime", utc.format(new Date()));
             }
             if (state != BUSY && state != RESTING && !ACTIONS.contains(code)) cmd.addProperty(code, params);
             add("commands", obj("DeviceId", n(d, "Id"), "UserId", r.uid(), "CmdCode", code, "Params", params, "Time", now(), "State", state));

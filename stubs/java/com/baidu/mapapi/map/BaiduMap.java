@@ -21,7 +21,7 @@ import java.util.List;
  * keeps the overlays, the shown info window, the map status (centre and zoom, moved by
  * MapStatusUpdates and reported to the status listener on the main looper), the map type and the
  * my-location layer data. The map reports itself loaded on the main looper once a loaded callback
- * is set. A tap on a marker's icon goes to the marker click listener, any other tap to the map
+ * is set and its view is attached to a shown window. A tap on a marker's icon goes to the marker click listener, any other tap to the map
  * click listener; every touch goes to the touch listener.
  */
 public class BaiduMap {
@@ -248,9 +248,10 @@ public class BaiduMap {
         touchListener = listener;
     }
 
+    /** Reports the map loaded once its view is attached and shown, as the SDK does after its first frame. */
     public void setOnMapLoadedCallback(final OnMapLoadedCallback callback) {
         if (callback == null) return;
-        handler.post(new Runnable() {
+        mapView.post(new Runnable() {
             @Override
             public void run() {
                 callback.onMapLoaded();
