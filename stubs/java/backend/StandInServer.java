@@ -829,7 +829,7 @@ public class StandInServer {
             int max = d.has("FenceConfig") ? n(d.getAsJsonObject("FenceConfig"), "Maximum") : 5;
             int same = 0;
             for (JsonObject x : where("fences", "DeviceId", n(d, "Id"))) {
-                if (r.path.startsWith("Create") || n(x, "AlarmType") == n(f, "AlarmType")) same++;
+                if (r.path.endsWith("/CreateGeofence") || n(x, "AlarmType") == n(f, "AlarmType")) same++;
             }
             if (same >= max) throw new Refuse(MISSING, "此类围栏最多" + max + "个");
             JsonObject row = copy(f);
@@ -1364,6 +1364,7 @@ public class StandInServer {
         List<JsonObject> out = new ArrayList<>();
         if (r.body.has("DeviceId") && r.body.get("DeviceId").isJsonArray()) {
             for (JsonElement e : r.body.getAsJsonArray("DeviceId")) {
+                if (e.getAsInt() <= 0) continue; // the app pads its id arrays with 0
                 JsonObject b = obj("DeviceId", e.getAsInt());
                 Req one = new Req();
                 one.user = r.user;

@@ -40,7 +40,9 @@ public class FenceListAdapter extends BaseQuickAdapter<GeoFenceModel> {
         helper.setText(R.id.GeoFenceName, item.FenceName);
         helper.setText(R.id.GeoFenceAddress, item.Address);
         Switch Fence_Switch = helper.getView(R.id.GeoFenceSwitch);
-        // The switch shows the stored InUse state of this fence.
+        // The switch shows the stored InUse state of this fence; a reused row's listener of its
+        // former fence is taken off first, so showing the new state switches no other fence.
+        Fence_Switch.setOnCheckedChangeListener(null);
         Fence_Switch.setChecked(item.InUse);
         Fence_Switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
