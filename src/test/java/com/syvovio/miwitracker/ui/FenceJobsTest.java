@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,8 +41,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,7 +65,8 @@ public class FenceJobsTest extends AppTestBase {
     @Test
     public void circularFencesListSwitchAddEditDelete() {
         MainActivity main = startLoggedIn();
-        swipeCards(main);
+        MapJobsTest.swipeCards(main);
+        assertEquals(2002, prefs().getInt("Id", 0));
         click(main, R.id.geoFenceText);
         ActivityController<FenceListActivity> list = start(nextStarted(main));
         MaterialDialog tip = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -136,7 +134,8 @@ public class FenceJobsTest extends AppTestBase {
 
     private void circularFenceRefusalDeleteOnEditScreenAndNetworkFailure0() {
         MainActivity main = startLoggedIn();
-        swipeCards(main);
+        MapJobsTest.swipeCards(main);
+        assertEquals(2002, prefs().getInt("Id", 0));
         prefs().edit().putBoolean("FirstFence", false).commit();
         click(main, R.id.geoFenceText);
         ActivityController<FenceListActivity> list = start(nextStarted(main));
@@ -165,7 +164,7 @@ public class FenceJobsTest extends AppTestBase {
         waitFor("the edit screen closed", edit::isFinishing);
         assertNull(fenceNamedOrNull("围栏3"));
 
-        offline(() -> {
+        withoutBackend(() -> {
             list.pause().resume();
             awaitToast(string(R.string.App_Tips_NetWorkFailed));
         });
@@ -256,7 +255,7 @@ public class FenceJobsTest extends AppTestBase {
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(LocationService.class.getName(), service.getComponent().getClassName());
         waitFor("follow switched on", () -> follow(2001).get("Status").getAsInt() == 1);
-        assertEquals(1, device(2001).get("DeviceFollow").getAsInt());
+        assertEquals(1, MapJobsTest.device(2001).get("DeviceFollow").getAsInt());
 
         click(list, R.id.btn_edit_distance);
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -286,14 +285,14 @@ public class FenceJobsTest extends AppTestBase {
 
     @Test
     public void followTipForOfflineWatchClosesItsFollow() {
-        device(2002).addProperty("DeviceFollow", 1);
+        MapJobsTest.device(2002).addProperty("DeviceFollow", 1);
         follow(2002).addProperty("Status", 1);
         MainActivity main = startLoggedIn();
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(texts(tip.getWindow().getDecorView()).toString(), texts(tip.getWindow().getDecorView()).get(1).contains("小红"));
         click(tip.findViewById(R.id.btn_close));
         waitFor("follow closed", () -> follow(2002).get("Status").getAsInt() == 0);
-        assertEquals(0, device(2002).get("DeviceFollow").getAsInt());
+        assertEquals(0, MapJobsTest.device(2002).get("DeviceFollow").getAsInt());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -319,15 +318,8 @@ public class FenceJobsTest extends AppTestBase {
         return last;
     }
 
-    private static JsonObject device(int id) {
-        for (JsonElement e : records("devices")) {
-            if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
-        }
-        throw new AssertionError("no device " + id);
-    }
-
     private static JsonObject follow(int id) {
-        JsonObject d = device(id);
+        JsonObject d = MapJobsTest.device(id);
         if (!d.has("_follow")) {
             JsonObject f = new JsonObject();
             f.addProperty("Radius", 100);
@@ -382,16 +374,6 @@ public class FenceJobsTest extends AppTestBase {
         return all.get(all.size() - 1).getAsJsonObject();
     }
 
-    private static void offline(Runnable r) {
-        String backend = System.getProperty(com.syvovio.miwitracker.net.BackendInterceptor.PROPERTY);
-        System.setProperty(com.syvovio.miwitracker.net.BackendInterceptor.PROPERTY, "http://127.0.0.1:9");
-        try {
-            r.run();
-        } finally {
-            System.setProperty(com.syvovio.miwitracker.net.BackendInterceptor.PROPERTY, backend);
-        }
-    }
-
     /** A finger's square stroke on the map: down, four moves, up. */
     private static void drawSquare(Activity a) {
         View map = a.findViewById(R.id.bmapView);
@@ -403,20 +385,5 @@ public class FenceJobsTest extends AppTestBase {
         }
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 210, 320, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Swipes the home tab's watch cards to the next one, as a finger does. */
-    private static void swipeCards(MainActivity main) {
-        View v = main.findViewById(R.id.recyclerView_bottom);
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 600, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 600 - 50 * i, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 100, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-        settle(1500);
-        assertEquals(2002, prefs().getInt("Id", 0));
     }
 }

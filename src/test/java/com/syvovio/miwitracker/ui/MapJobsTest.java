@@ -39,7 +39,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -251,19 +250,15 @@ public class MapJobsTest extends AppTestBase {
         awaitToast(string(R.string.HistoryVC_Tips_NoData));
         assertTrue(map.getOverlays().isEmpty());
 
-        String backend = System.getProperty(com.syvovio.miwitracker.net.BackendInterceptor.PROPERTY);
-        System.setProperty(com.syvovio.miwitracker.net.BackendInterceptor.PROPERTY, "http://127.0.0.1:9");
-        try {
+        withoutBackend(() -> {
             pickDay(his, java.util.Calendar.getInstance());
             awaitToast(string(R.string.App_Tips_NetWorkFailed));
-        } finally {
-            System.setProperty(com.syvovio.miwitracker.net.BackendInterceptor.PROPERTY, backend);
-        }
+        });
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private static JsonObject device(int id) {
+    static JsonObject device(int id) {
         for (com.google.gson.JsonElement e : records("devices")) {
             if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
         }
@@ -335,7 +330,7 @@ public class MapJobsTest extends AppTestBase {
     }
 
     /** Swipes the home tab's watch cards to the next one, as a finger does. */
-    private static void swipeCards(MainActivity main) {
+    static void swipeCards(MainActivity main) {
         swipeCards(main, 600, 100);
     }
 
