@@ -81,6 +81,7 @@ public class MapJobsTest extends AppTestBase {
     @Test
     public void locateNowSendsTheCommandGreysTheButtonAndReloads() {
         MainActivity main = startLoggedIn();
+        main.stopTimer(); // only locate's own reload may bring the new report
         TextView refresh = card(main, 0).findViewById(R.id.refreshBtn);
         int before = commandCount();
         click(refresh);
@@ -89,10 +90,11 @@ public class MapJobsTest extends AppTestBase {
         assertEquals(2001, cmd.get("DeviceId").getAsInt());
         assertFalse(refresh.isEnabled());
         String time = device(2001).get("DeviceUtcTime").getAsString();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(7));
         waitFor("the reload with the watch's new report",
                 () -> texts(card(main, 0)).contains(com.syvovio.miwitracker.utils.ToolsClass.getStringToCal(time)));
         assertFalse(card(main, 0).findViewById(R.id.refreshBtn).isEnabled());
-        settle(7000);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16));
         assertTrue(card(main, 0).findViewById(R.id.refreshBtn).isEnabled());
         assertEquals(before + 1, commandCount());
     }
