@@ -33,6 +33,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -229,6 +230,7 @@ public class MapJobsTest extends AppTestBase {
         android.app.AlertDialog settings = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         click(settings.findViewById(R.id.ShowLBSCheckSwitchButton));
         click(settings.findViewById(R.id.PlayMode_Line_RadioButton));
+        ShadowToast.reset();
         click(settings.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         assertFalse(prefs().getBoolean("isShowLBS", true));
         assertEquals(0, prefs().getInt("playMode", 2));
@@ -240,9 +242,10 @@ public class MapJobsTest extends AppTestBase {
 
         java.util.Calendar day = java.util.Calendar.getInstance();
         day.add(java.util.Calendar.DATE, -1);
+        ShadowToast.reset();
         pickDay(his, day);
         assertShows(his, new java.text.SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
-        settle(1500);
+        awaitToast(string(R.string.HistoryVC_Stop));
         shadowOf(his).clickMenuItem(PLAY);
         shadowOf(his).clickMenuItem(PLAY);
         assertEquals(new LatLng(39.9102, 116.4013).toString(), line(map).getPoints().get(0).toString());
