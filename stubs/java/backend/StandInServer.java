@@ -613,6 +613,11 @@ public class StandInServer {
                 d.addProperty("_inCall", false);
             } else if (code.equals("4018")) {
                 message = GSON.toJson(d.has("_wifi") ? d.get("_wifi") : new JsonArray());
+            } else if (code.equals("0039")) {
+                // The watch answers a locate with a fresh report; the app reads its time as UTC.
+                SimpleDateFormat utc = new SimpleDateFormat(TIME);
+                utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+                d.addProperty("DeviceUtcTime", utc.format(new Date()));
             }
             if (state != BUSY && state != RESTING && !ACTIONS.contains(code)) cmd.addProperty(code, params);
             add("commands", obj("DeviceId", n(d, "Id"), "UserId", r.uid(), "CmdCode", code, "Params", params, "Time", now(), "State", state));
@@ -834,7 +839,7 @@ public class StandInServer {
             int max = d.has("FenceConfig") ? n(d.getAsJsonObject("FenceConfig"), "Maximum") : 5;
             int same = 0;
             for (JsonObject x : where("fences", "DeviceId", n(d, "Id"))) {
-                if (r.path.startsWith("Create") || n(x, "AlarmType") == n(f, "AlarmType")) same++;
+                if (r.path.endsWith("/CreateGeofence") || n(x, "AlarmType") == n(f, "AlarmType")) same++;
             }
             if (same >= max) throw new Refuse(MISSING, "此类围栏最多" + max + "个");
             JsonObject row = copy(f);
@@ -1438,6 +1443,7 @@ public class StandInServer {
         List<JsonObject> out = new ArrayList<>();
         if (r.body.has("DeviceId") && r.body.get("DeviceId").isJsonArray()) {
             for (JsonElement e : r.body.getAsJsonArray("DeviceId")) {
+                if (e.getAsInt() <= 0) continue; // the app pads its id arrays with 0
                 JsonObject b = obj("DeviceId", e.getAsInt());
                 Req one = new Req();
                 one.user = r.user;
