@@ -1437,7 +1437,7 @@ public class StandInServer {
         String weekday = String.valueOf((Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1);
         for (JsonElement e : JsonParser.parseString(value).getAsJsonArray()) {
             JsonObject c = e.getAsJsonObject();
-            if ("1".equals(s(c, "MainSwitch")) && Arrays.asList(s(c, "Weeks").split(",")).contains(weekday)
+            if ("1".equals(s(c, "MainSwitch")) && s(c, "Weeks").contains(weekday)
                     && now.compareTo(s(c, "StartTime")) >= 0 && now.compareTo(s(c, "EndTime")) < 0) return true;
         }
         return false;

@@ -67,11 +67,10 @@ public class WatchManageActivity extends XActivity implements View.OnClickListen
     private DialogUtil dialogUtil;
 
     /**
-     * These are positions in commandList, set only by checkCommandList. They start at 0, so before
-     * the list loads, or when the server leaves out a code, an item opens whatever entry sits at
-     * index 0.
+     * These are positions in commandList, set only by checkCommandList. They are -1 before the
+     * list loads and when the server leaves out a code, and such an item shows the exception toast.
      */
-    private int index_remote_shutdown, index_reboot_watch, index_find_watch, index_restore_factory, index_class_quiet;
+    private int index_remote_shutdown = -1, index_reboot_watch = -1, index_find_watch = -1, index_restore_factory = -1, index_class_quiet = -1;
     private boolean isMiaoka;
     private CommandListReturnModel.ItemsBean mScheduleItemBean;
 
@@ -197,6 +196,7 @@ public class WatchManageActivity extends XActivity implements View.OnClickListen
 
     //检测是否存在 查找手表，重启手表，远程关机
     public void checkCommandList() {
+        index_find_watch = index_reboot_watch = index_remote_shutdown = index_class_quiet = -1;
         if (!commandList.isEmpty()) {
             for (int i = 0; i < commandList.size(); i++) {
                 // If a code appears twice, the last one wins, because later matches overwrite the
@@ -367,7 +367,7 @@ public class WatchManageActivity extends XActivity implements View.OnClickListen
         }
         // Checking size guards against an index left over from a longer list that was loaded
         // earlier.
-        if (!commandList.isEmpty() && index < commandList.size()) {
+        if (index >= 0 && index < commandList.size()) {
             Intent intent = new Intent();
             intent.putExtra("CmdValue", commandList.get(index).CmdValue);
             intent.putExtra("CmdName", commandList.get(index).Name);
@@ -403,7 +403,7 @@ public class WatchManageActivity extends XActivity implements View.OnClickListen
             ToastUtils.makeText(context, R.string.App_Tips_NetWorkFailed, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (!commandList.isEmpty() && index < commandList.size()) {
+        if (index >= 0 && index < commandList.size()) {
             Intent intent = new Intent();
             intent.putExtra("CmdValue", commandList.get(index).CmdValue);
             intent.putExtra("CmdName", commandList.get(index).Name);

@@ -1,0 +1,412 @@
+package com.syvovio.miwitracker.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bigkoo.pickerview.lib.WheelView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import com.google.gson.JsonObject;
+import com.syvovio.miwitracker.AppTestBase;
+import com.syvovio.miwitracker.R;
+import com.syvovio.miwitracker.model.AlarmWatchesModel;
+import com.syvovio.miwitracker.model.ClassTimeModel;
+import com.syvovio.miwitracker.model.FunctionMainModel;
+import com.syvovio.miwitracker.net.BackendInterceptor;
+import com.syvovio.miwitracker.ui.activity.CallSettingActivity;
+import com.syvovio.miwitracker.ui.activity.Command_AlarmWatchEdit_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_AlarmWatchList_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_ClassTimeEdit_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_SOSNumber_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_SetTips_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_StepTimeList_Activity;
+import com.syvovio.miwitracker.ui.activity.FunctionIAppManagerActivity;
+import com.syvovio.miwitracker.ui.activity.FunctionIFLYTEKActivity;
+import com.syvovio.miwitracker.ui.activity.FunctionPowerSaveActivity;
+import com.syvovio.miwitracker.ui.activity.HibernateShutdownActivity;
+import com.syvovio.miwitracker.ui.activity.MainActivity;
+import com.syvovio.miwitracker.ui.activity.WatchManageActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J39-J52 and the other command screens: the watch settings reached from the function tab. */
+public class WatchCommandJobsTest extends AppTestBase {
+
+    /** Logs in with this watch current, opens the function tab and taps the grid item titled so. */
+    static Intent fromFunctionGrid(int watchId, int title) {
+        prefs().edit().putInt("Id", watchId).commit();
+        MainActivity main = startLoggedIn();
+        click(main, R.id.menu_function);
+        GridView grid = main.findViewById(R.id.grid_first_part);
+        String name = string(title);
+        Intent[] next = new Intent[1];
+        waitFor("the grid item " + name + " to open its screen", () -> {
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (name.equals(((FunctionMainModel) grid.getAdapter().getItem(i)).getItem_name())) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+            next[0] = shadowOf(main).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    static JsonObject watch(int id) {
+        for (com.google.gson.JsonElement d : records("devices")) {
+            if (d.getAsJsonObject().get("Id").getAsInt() == id) return d.getAsJsonObject();
+        }
+        throw new AssertionError("no watch " + id);
+    }
+
+    /** The last command with this code that the stand-in received for the watch. */
+    static JsonObject sent(int watchId, String code) {
+        JsonObject last = null;
+        for (com.google.gson.JsonElement c : records("commands")) {
+            JsonObject o = c.getAsJsonObject();
+            if (o.get("DeviceId").getAsInt() == watchId && code.equals(o.get("CmdCode").getAsString())) last = o;
+        }
+        return last;
+    }
+
+    static String cmdValue(int watchId, String code) {
+        return watch(watchId).getAsJsonObject("_cmd").get(code).getAsString();
+    }
+
+    /** Runs the steps with the app's requests going to a closed port. */
+    static void offline(Runnable steps) {
+        String backend = System.getProperty(BackendInterceptor.PROPERTY);
+        System.setProperty(BackendInterceptor.PROPERTY, "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(BackendInterceptor.PROPERTY, backend);
+        }
+    }
+
+    private static <T extends Activity> T open(Activity from, int id) {
+        click(from, id);
+        return launch(nextStarted(from));
+    }
+
+    // ------------------------------------------------------------------ J39 watch manager
+
+    @Test
+    public void watchManagerFindsRebootsShutsDownAndResetsTheWatch() {
+        WatchManageActivity manage = launch(fromFunctionGrid(2001, R.string.function_icon_watch_manager_value));
+        settle(500);
+        int[] rows = {R.id.manage_find_watch, R.id.manage_reboot_watch, R.id.manage_remote_shutdown, R.id.manage_restore_factory};
+        String[] codes = {"9018", "0010", "0048", "0011"};
+        int[] tips = {R.string.TRCMD_Command_9018Tips, R.string.TRCMD_Command_0010Tips, R.string.TRCMD_Command_0048Tips,
+                R.string.TRCMD_Command_0011Tips};
+        for (int i = 0; i < rows.length; i++) {
+            Command_SetTips_Activity confirm = open(manage, rows[i]);
+            assertShows(confirm, string(tips[i]));
+            click(confirm, R.id.Setting_Button);
+            awaitToast("发送成功");
+            assertEquals(1001, sent(2001, codes[i]).get("UserId").getAsInt());
+        }
+    }
+
+    @Test
+    public void watchManagerCommandsOnAnOfflineOrUnsupportedWatch() {
+        // The offline watch keeps the command for later (1803, shown as sent); a command the watch
+        // lacks is refused with the server's reason; a code missing from the list opens nothing.
+        watch(2002).getAsJsonObject("_cmd").remove("0048");
+        WatchManageActivity manage = launch(fromFunctionGrid(2002, R.string.function_icon_watch_manager_value));
+        settle(500);
+        Command_SetTips_Activity reboot = open(manage, R.id.manage_reboot_watch);
+        click(reboot, R.id.Setting_Button);
+        awaitToast("手表不在线，上线后执行");
+        assertEquals(1803, sent(2002, "0010").get("State").getAsInt());
+
+        click(manage, R.id.manage_remote_shutdown);
+        assertEquals(string(R.string.watch_manage_net_exception), toast());
+        assertNull(shadowOf(manage).getNextStartedActivity());
+
+        watch(2002).getAsJsonObject("_cmd").remove("0011");
+        Command_SetTips_Activity reset = open(manage, R.id.manage_restore_factory);
+        click(reset, R.id.Setting_Button);
+        awaitToast("该手表不支持此功能");
+        assertNull(sent(2002, "0011"));
+
+        offline(() -> {
+            click(reset, R.id.Setting_Button);
+            awaitToast(string(R.string.App_Tips_NetWorkFailed));
+        });
+    }
+
+    // ------------------------------------------------------------------ J42 SOS numbers
+
+    @Test
+    public void sosNumbersMustBeInThePhoneBook() {
+        Command_SOSNumber_Activity sos = launch(fromFunctionGrid(2001, R.string.function_icon_sos_value));
+        settle(500);
+        EditText no1 = sos.findViewById(R.id.NO1_EditText);
+        EditText no2 = sos.findViewById(R.id.NO2_EditText);
+        assertEquals("13800138000", no1.getText().toString());
+        no2.setText("13711112222");
+        click(sos, R.id.Setting_Button);
+        assertEquals("请先将号码加入通讯录", toast());
+        assertNull(sent(2001, "0001"));
+
+        no2.setText("13900139000");
+        ((EditText) sos.findViewById(R.id.NO3_EditText)).setText("110");
+        click(sos, R.id.Setting_Button);
+        awaitToast("发送成功");
+        assertEquals("[{\"Number\":\"13800138000\"},{\"Number\":\"13900139000\"},{\"Number\":\"110\"}]",
+                cmdValue(2001, "0001"));
+    }
+
+    // ------------------------------------------------------------------ J43 alarms
+
+    @Test
+    public void alarmIsAddedWithTimeAndWeekdays() {
+        Command_AlarmWatchList_Activity list = launch(fromFunctionGrid(2001, R.string.function_icon_alarm_clock_value));
+        settle(500);
+        shadowOf(list).clickMenuItem(Menu.FIRST + 2);
+        Intent add = nextStarted(list);
+        Command_AlarmWatchEdit_Activity edit = launch(add);
+        click(edit, R.id.AlarmTime_RelativeLayout);
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) time.findViewById(R.id.options1)).setCurrentItem(6);
+        ((WheelView) time.findViewById(R.id.options2)).setCurrentItem(45);
+        click(time.findViewById(R.id.btn_save));
+        click(edit, R.id.AlarmWeek_RelativeLayout);
+        Dialog week = ShadowDialog.getLatestDialog();
+        click(week.findViewById(R.id.week6));
+        click(week.findViewById(R.id.week7));
+        click(week.findViewById(R.id.btn_save));
+        assertShows(edit, "06:45");
+
+        shadowOf(edit).clickMenuItem(Menu.FIRST + 2);
+        awaitToast("发送成功");
+        assertTrue(edit.isFinishing());
+        List<AlarmWatchesModel> alarms = new Gson().fromJson(cmdValue(2001, "0057"),
+                new TypeToken<List<AlarmWatchesModel>>() {}.getType());
+        assertEquals(2, alarms.size());
+        assertEquals("06:45", alarms.get(0).Time);
+        assertEquals("67", alarms.get(0).Weeks);
+        assertEquals(1, alarms.get(0).IsEnable);
+        shadowOf(list).receiveResult(add, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(2, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    @Test
+    public void alarmListHoldsAtMostThreeAndRollsBackARefusedSwitch() {
+        watch(2001).getAsJsonObject("_cmd").addProperty("0057", "[{\"Time\":\"07:00\",\"Weeks\":\"12345\",\"IsEnable\":1},"
+                + "{\"Time\":\"08:00\",\"Weeks\":\"6\",\"IsEnable\":1},{\"Time\":\"09:00\",\"Weeks\":\"7\",\"IsEnable\":0}]");
+        Command_AlarmWatchList_Activity list = launch(fromFunctionGrid(2001, R.string.function_icon_alarm_clock_value));
+        settle(500);
+        shadowOf(list).clickMenuItem(Menu.FIRST + 2);
+        assertEquals(string(R.string.App_Tips_Overflow), toast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        ListView rows = list.findViewById(R.id.listView);
+        CheckBox third = rows.getChildAt(2).findViewById(R.id.Switch_CheckBox);
+        click(third);
+        awaitToast("发送成功");
+        assertTrue(cmdValue(2001, "0057").contains("\"Time\":\"09:00\",\"Weeks\":\"7\",\"Name\":\"\",\"Type\":0,\"IsEnable\":1"));
+
+        watch(2001).getAsJsonObject("_cmd").remove("0057");
+        click(third);
+        awaitToast("该手表不支持此功能");
+        settle(200);
+        assertTrue(((CheckBox) rows.getChildAt(2).findViewById(R.id.Switch_CheckBox)).isChecked());
+    }
+
+    // ------------------------------------------------------------------ J44 class-time quiet mode
+
+    @Test
+    public void classQuietPeriodIsAddedAndChecked() {
+        WatchManageActivity manage = launch(fromFunctionGrid(2001, R.string.function_icon_watch_manager_value));
+        settle(500);
+        Intent listIntent;
+        click(manage, R.id.manage_class_quiet);
+        listIntent = nextStarted(manage);
+        Command_StepTimeList_Activity list = launch(listIntent);
+        assertShows(list, "08:00-11:30");
+        click(list, R.id.add_sbt);
+        Intent add = nextStarted(list);
+        Command_ClassTimeEdit_Activity edit = launch(add);
+        assertShows(edit, "07:00");
+        // An end before the start is refused.
+        click(edit, R.id.EndTime_RelativeLayout);
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((WheelView) time.findViewById(R.id.options1)).setCurrentItem(6);
+        click(time.findViewById(R.id.btn_save));
+        assertEquals(string(R.string.TRCMD_Command_0117Tips), toast());
+        assertShows(edit, "16:00");
+        // Weekdays are required.
+        shadowOf(edit).clickMenuItem(Menu.FIRST + 2);
+        assertEquals(string(R.string.App_InputWeeks), toast());
+
+        click(edit, R.id.ClassTimeWeek_RelativeLayout);
+        Dialog week = ShadowDialog.getLatestDialog();
+        click(week.findViewById(R.id.week3));
+        click(week.findViewById(R.id.btn_save));
+        click(edit, R.id.Switch_Switch);
+        shadowOf(edit).clickMenuItem(Menu.FIRST + 2);
+        awaitToast("发送成功");
+        List<ClassTimeModel> periods = new Gson().fromJson(cmdValue(2001, "9706"),
+                new TypeToken<List<ClassTimeModel>>() {}.getType());
+        assertEquals(3, periods.size());
+        assertEquals("07:00", periods.get(0).StartTime);
+        assertEquals("16:00", periods.get(0).EndTime);
+        assertEquals("3", periods.get(0).Weeks);
+        assertEquals("1", periods.get(0).MainSwitch);
+        shadowOf(list).receiveResult(add, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        assertEquals(3, ((ListView) list.findViewById(R.id.listView)).getAdapter().getCount());
+    }
+
+    // ------------------------------------------------------------------ J46-J48
+
+    @Test
+    public void powerSaveModeIsShownAndChanged() {
+        FunctionPowerSaveActivity mode = launch(fromFunctionGrid(2001, R.string.function_icon_power_save_value));
+        settle(500);
+        assertTrue(((CheckBox) mode.findViewById(R.id.check_power_mode)).isChecked());
+        click(mode, R.id.rlayout_track_mode);
+        click(mode, R.id.btn_submit_power_save);
+        awaitToast("发送成功");
+        assertEquals("1", cmdValue(2001, "0305"));
+    }
+
+    @Test
+    public void powerSaveIsClosedWhileTheWatchIsFollowed() {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("Status", 1);
+        watch(2001).add("_follow", follow);
+        try {
+            prefs().edit().putInt("Id", 2001).commit();
+            MainActivity main = startLoggedIn();
+            click(main, R.id.menu_function);
+            GridView grid = main.findViewById(R.id.grid_first_part);
+            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+                if (string(R.string.function_icon_power_save_value).equals(((FunctionMainModel) grid.getAdapter().getItem(i)).getItem_name())) {
+                    grid.performItemClick(null, i, i);
+                }
+            }
+            assertEquals(string(R.string.follow_tip_location), toast());
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+                assertFalse(FunctionPowerSaveActivity.class.getName().equals(next.getComponent().getClassName()));
+            }
+        } finally {
+            watch(2001).remove("_follow");
+        }
+    }
+
+    @Test
+    public void scheduledShutdownIsSwitchedAndTimed() {
+        HibernateShutdownActivity shutdown = launch(fromFunctionGrid(2001, R.string.function_icon_sleep_value));
+        settle(500);
+        assertShows(shutdown, "22:00  至  07:00");
+        CheckBox onOff = find(shutdown.findViewById(R.id.fun_shutdown), CheckBox.class);
+        assertFalse(onOff.isChecked());
+        click(onOff);
+        awaitToast("发送成功");
+        assertEquals("1,07:00,22:00", cmdValue(2001, "9503"));
+
+        click(shutdown, R.id.fun_shutdown_time);
+        TimePicker start = shutdown.findViewById(R.id.time_picker_1);
+        TimePicker end = shutdown.findViewById(R.id.time_picker_2);
+        start.setHour(21);
+        start.setMinute(30);
+        end.setHour(6);
+        end.setMinute(5);
+        click(shutdown, R.id.confirm_time_pick);
+        waitFor("the new times sent", () -> "1,06:05,21:30".equals(cmdValue(2001, "9503")));
+        assertShows(shutdown, "21:30  至  06:05");
+    }
+
+    @Test
+    public void callSettingsSwitchWhiteListAndAutoAnswer() {
+        CallSettingActivity calls = launch(fromFunctionGrid(2001, R.string.function_icon_phone_setting_value));
+        settle(500);
+        CheckBox white = calls.findViewById(R.id.white_list_checkbox);
+        CheckBox auto = calls.findViewById(R.id.auto_accept_checkbox);
+        assertTrue(white.isChecked());
+        assertFalse(auto.isChecked());
+        click(auto);
+        awaitToast("发送成功");
+        assertEquals("1", cmdValue(2001, "2006"));
+        click(white);
+        waitFor("9601 off", () -> "0".equals(cmdValue(2001, "9601")));
+
+        // A refused command puts the switch back without sending the opposite one.
+        watch(2001).getAsJsonObject("_cmd").remove("2006");
+        int sent = records("commands").size();
+        click(auto);
+        awaitToast("该手表不支持此功能");
+        settle(300);
+        assertTrue(auto.isChecked());
+        assertEquals(sent, records("commands").size());
+        watch(2001).getAsJsonObject("_cmd").addProperty("2006", "1");
+    }
+
+    @Test
+    public void callSettingsHideTheWhiteListForAMiaoCard() {
+        CallSettingActivity calls = launch(fromFunctionGrid(2002, R.string.function_icon_phone_setting_value));
+        settle(500);
+        assertEquals(View.GONE, calls.findViewById(R.id.call_white_list).getVisibility());
+        assertTrue(((CheckBox) calls.findViewById(R.id.auto_accept_checkbox)).isChecked());
+    }
+
+    // ------------------------------------------------------------------ J49, J50
+
+    @Test
+    public void appManagerSendsTheWholeAllowList() {
+        FunctionIAppManagerActivity apps = launch(fromFunctionGrid(2001, R.string.function_icon_app_manager_value));
+        settle(500);
+        RecyclerView rows = apps.findViewById(R.id.recyclerView_app_manager);
+        assertEquals(6, rows.getAdapter().getItemCount());
+        assertShows(apps, "短信");
+        View sms = rows.getChildAt(5);
+        assertFalse(((CheckBox) sms.findViewById(R.id.app_manager_item_checkbox)).isChecked());
+        click(sms.findViewById(R.id.app_manager_item_checkbox));
+        awaitToast("发送成功");
+        assertEquals("DP:1,PB:1,CA:1,PI:1,SP:1,SM:1", cmdValue(2001, "9514"));
+    }
+
+    @Test
+    public void voiceAssistantListsItsSkills() {
+        FunctionIFLYTEKActivity skills = launch(fromFunctionGrid(2001, R.string.function_icon_kedaxunfei_value));
+        assertEquals(34, ((RecyclerView) skills.findViewById(R.id.recyclerView_iflytek)).getAdapter().getItemCount());
+        assertShows(skills, "写字笔画");
+        assertShows(skills, "安静的静怎么写");
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T t = find(((ViewGroup) v).getChildAt(i), cls);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
