@@ -1409,7 +1409,7 @@ public class StandInServer {
             JsonObject e = entries.get(i).getAsJsonObject();
             numbers.add(s(e, "Number"));
             call.add(obj("UserId", 900000 + i, "Name", s(e, "Name"), "Phone", s(e, "Number"), "Avatar", s(avatars, s(e, "Number")),
-                    "Relation", s(e, "Name"), "My", false, "Sync", true));
+                    "Relation", s(e, "Name"), "My", false, "Sync", false));
         }
         JsonObject main = null;
         JsonArray family = new JsonArray();
@@ -1417,7 +1417,7 @@ public class StandInServer {
             JsonObject u = one("users", "UserId", n(sh, "UserId"));
             String phone = s(sh, "Phone").isEmpty() ? s(u, "CellPhone") : s(sh, "Phone");
             JsonObject o = obj("UserId", n(sh, "UserId"), "Name", s(u, "Username"), "Phone", phone, "Avatar", s(u, "Avatar"),
-                    "Relation", s(sh, "RelationName"), "My", n(sh, "UserId") == r.uid(), "Sync", numbers.contains(phone));
+                    "Relation", s(sh, "RelationName"), "My", n(sh, "UserId") == r.uid(), "Sync", !numbers.contains(phone));
             if (bool(sh, "IsAdmin")) main = o;
             else family.add(o);
         }

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.JsonObject;
+import backend.StandInServer;
 import com.syvovio.miwitracker.AppTestBase;
 import com.syvovio.miwitracker.R;
 import com.syvovio.miwitracker.model.AlarmWatchesModel;
@@ -39,6 +40,7 @@ import com.syvovio.miwitracker.ui.activity.HibernateShutdownActivity;
 import com.syvovio.miwitracker.ui.activity.MainActivity;
 import com.syvovio.miwitracker.ui.activity.WatchManageActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -59,19 +61,43 @@ public class WatchCommandJobsTest extends AppTestBase {
         prefs().edit().putInt("Id", watchId).commit();
         MainActivity main = startLoggedIn();
         click(main, R.id.menu_function);
-        GridView grid = main.findViewById(R.id.grid_first_part);
-        String name = string(title);
         Intent[] next = new Intent[1];
-        waitFor("the grid item " + name + " to open its screen", () -> {
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (name.equals(((FunctionMainModel) grid.getAdapter().getItem(i)).getItem_name())) {
-                    grid.performItemClick(null, i, i);
-                }
-            }
+        waitFor("the grid item " + string(title) + " to open its screen", () -> {
+            tapGrid(main, title);
             next[0] = shadowOf(main).getNextStartedActivity();
             return next[0] != null;
         });
         return next[0];
+    }
+
+    static void tapGrid(MainActivity main, int title) {
+        GridView grid = main.findViewById(R.id.grid_first_part);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (string(title).equals(((FunctionMainModel) grid.getAdapter().getItem(i)).getItem_name())) {
+                grid.performItemClick(null, i, i);
+            }
+        }
+    }
+
+    /** A fresh stand-in from the seed for each test: the jobs change what it keeps. */
+    @Before
+    public void seed() throws Exception {
+        freshBackend();
+    }
+
+    static void freshBackend() throws Exception {
+        server.stop();
+        server = new StandInServer();
+        System.setProperty(BackendInterceptor.PROPERTY, server.start(0));
+    }
+
+    /** The stand-in's link of a user to a watch, null when there is none. */
+    static JsonObject share(int userId, int watchId) {
+        for (com.google.gson.JsonElement e : records("shares")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("UserId").getAsInt() == userId && o.get("DeviceId").getAsInt() == watchId) return o;
+        }
+        return null;
     }
 
     static JsonObject watch(int id) {
@@ -299,22 +325,13 @@ public class WatchCommandJobsTest extends AppTestBase {
         JsonObject follow = new JsonObject();
         follow.addProperty("Status", 1);
         watch(2001).add("_follow", follow);
-        try {
-            prefs().edit().putInt("Id", 2001).commit();
-            MainActivity main = startLoggedIn();
-            click(main, R.id.menu_function);
-            GridView grid = main.findViewById(R.id.grid_first_part);
-            for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-                if (string(R.string.function_icon_power_save_value).equals(((FunctionMainModel) grid.getAdapter().getItem(i)).getItem_name())) {
-                    grid.performItemClick(null, i, i);
-                }
-            }
-            assertEquals(string(R.string.follow_tip_location), toast());
-            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-                assertFalse(FunctionPowerSaveActivity.class.getName().equals(next.getComponent().getClassName()));
-            }
-        } finally {
-            watch(2001).remove("_follow");
+        prefs().edit().putInt("Id", 2001).commit();
+        MainActivity main = startLoggedIn();
+        click(main, R.id.menu_function);
+        tapGrid(main, R.string.function_icon_power_save_value);
+        assertEquals(string(R.string.follow_tip_location), toast());
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertFalse(FunctionPowerSaveActivity.class.getName().equals(next.getComponent().getClassName()));
         }
     }
 
@@ -363,7 +380,6 @@ public class WatchCommandJobsTest extends AppTestBase {
         settle(300);
         assertTrue(auto.isChecked());
         assertEquals(sent, records("commands").size());
-        watch(2001).getAsJsonObject("_cmd").addProperty("2006", "1");
     }
 
     @Test
