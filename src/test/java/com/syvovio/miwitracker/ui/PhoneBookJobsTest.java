@@ -10,6 +10,7 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.materialdialogs.DialogAction;
+import com.allen.library.SuperTextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
 import com.syvovio.miwitracker.AppTestBase;
@@ -17,6 +18,7 @@ import com.syvovio.miwitracker.R;
 import com.syvovio.miwitracker.ui.activity.AddDeviceRelationActivity;
 import com.syvovio.miwitracker.ui.activity.AddMemberActivity;
 import com.syvovio.miwitracker.ui.activity.Command_PhoneBookList_Activity;
+import com.syvovio.miwitracker.ui.activity.FamilyActivity;
 import com.syvovio.miwitracker.ui.activity.MemberDetailActivity;
 import com.syvovio.miwitracker.ui.activity.TransferManagerActivity;
 
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,7 +136,7 @@ public class PhoneBookJobsTest extends AppTestBase {
     }
 
     @Test
-    public void callMemberIsEditedAndDeleted() {
+    public void callMemberIsEditedWithAnAvatarAndDeleted() throws Exception {
         Command_PhoneBookList_Activity list = openBook(2001);
         click(row(list, 6));
         click(dialog().findViewById(R.id.tv_edit));
@@ -141,10 +144,16 @@ public class PhoneBookJobsTest extends AppTestBase {
         MemberDetailActivity detail = launch(edit);
         settle(300);
         typeNumber(detail, "13922223333");
+        WatchCommandJobsTest.allowPictures();
+        click(detail, R.id.rv_avatar);
+        click(withText(dialog().getWindow().getDecorView(), string(R.string.pictureselector_album)));
+        WatchCommandJobsTest.pickPicture(detail);
         click(detail, R.id.btn_confirm);
         waitFor("the edited book", () -> cmdValue(2001, "1106").contains("13922223333"));
         assertEquals("Dad 13800138000, Grandma 13922223333", book(2001, "1106"));
         assertEquals(66, shadowOf(detail).getResultCode());
+        waitFor("the avatar upload", () -> WatchCommandJobsTest.watch(2001).has("_avatars"));
+        assertTrue(WatchCommandJobsTest.watch(2001).getAsJsonObject("_avatars").has("13922223333"));
         shadowOf(list).receiveResult(edit, 66, null);
         settle(500);
 
@@ -190,6 +199,39 @@ public class PhoneBookJobsTest extends AppTestBase {
         assertTrue(WatchCommandJobsTest.watch(2002).getAsJsonObject("_avatars").has("13900139000"));
         settle(500);
         assertEquals(View.GONE, row(list, 3).findViewById(R.id.btn_sync).getVisibility());
+    }
+
+    @Test
+    public void familyListRenamesAMember() throws Exception {
+        // FamilyActivity hosts FamilyFragment; nothing in the app starts it.
+        prefs().edit().putInt("Id", 2001).commit();
+        startLoggedIn();
+        FamilyActivity family = launch(FamilyActivity.class);
+        settle(500);
+        assertShows(family, "奶奶(王芳)");
+        RecyclerView rows = family.findViewById(R.id.recyclerView);
+        SuperTextView grandma = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_family_stv);
+        click(grandma.getRightIconIV());
+        click(dialog().findViewById(R.id.dialog_item2));
+        ShadowActivity.IntentForResult pick = shadowOf(family).getNextStartedActivityForResult();
+        AddDeviceRelationActivity relation = launch(pick.intent);
+        click(relation, R.id.relation_grandpa_tv);
+        shadowOf(family).receiveResult(pick.intent, shadowOf(relation).getResultCode(), shadowOf(relation).getResultIntent());
+        settle(500);
+        String grandpa = string(R.string.AddDevice_Relation_Grandpa);
+        assertEquals(grandpa, WatchCommandJobsTest.share(1002, 2001).get("RelationName").getAsString());
+        assertShows(family, grandpa + "(王芳)");
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof android.widget.TextView && text.equals(((android.widget.TextView) v).getText().toString())) return v;
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((android.view.ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     // ------------------------------------------------------------------ J41

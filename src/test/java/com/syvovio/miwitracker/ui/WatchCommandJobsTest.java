@@ -1,8 +1,11 @@
 package com.syvovio.miwitracker.ui;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +17,8 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bigkoo.pickerview.lib.WheelView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -33,17 +38,30 @@ import com.syvovio.miwitracker.ui.activity.Command_ClassTimeEdit_Activity;
 import com.syvovio.miwitracker.ui.activity.Command_SOSNumber_Activity;
 import com.syvovio.miwitracker.ui.activity.Command_SetTips_Activity;
 import com.syvovio.miwitracker.ui.activity.Command_StepTimeList_Activity;
+import com.syvovio.miwitracker.ui.activity.CommandUpgradeActivity;
+import com.syvovio.miwitracker.ui.activity.ScheduleActivity;
+import com.syvovio.miwitracker.ui.activity.ScheduleSettingActivity;
+import com.syvovio.miwitracker.ui.activity.ScheduleTimeActivity;
 import com.syvovio.miwitracker.ui.activity.FunctionIAppManagerActivity;
 import com.syvovio.miwitracker.ui.activity.FunctionIFLYTEKActivity;
 import com.syvovio.miwitracker.ui.activity.FunctionPowerSaveActivity;
+import com.syvovio.miwitracker.ui.activity.HealthCodeActivity;
 import com.syvovio.miwitracker.ui.activity.HibernateShutdownActivity;
 import com.syvovio.miwitracker.ui.activity.MainActivity;
 import com.syvovio.miwitracker.ui.activity.WatchManageActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Before;
 import org.junit.Test;
+import com.yalantis.ucrop.UCrop;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -412,6 +430,126 @@ public class WatchCommandJobsTest extends AppTestBase {
         assertEquals(34, ((RecyclerView) skills.findViewById(R.id.recyclerView_iflytek)).getAdapter().getItemCount());
         assertShows(skills, "写字笔画");
         assertShows(skills, "安静的静怎么写");
+    }
+
+    // ------------------------------------------------------------------ J45 class timetable
+
+    @Test
+    public void timetableIsEditedAndSentToTheWatch() {
+        WatchManageActivity manage = launch(fromFunctionGrid(2001, R.string.function_icon_watch_manager_value));
+        settle(500);
+        click(manage, R.id.manage_class_schedule);
+        ScheduleActivity table = launch(nextStarted(manage));
+        assertShows(table, "08:55");
+        ViewGroup grid = table.findViewById(R.id.schedule_table);
+        click(((ViewGroup) grid.getChildAt(2)).getChildAt(1));
+        Dialog subject = ShadowDialog.getLatestDialog();
+        find(subject.getWindow().getDecorView(), EditText.class).setText("数学");
+        click(subject.findViewById(android.R.id.button1));
+        assertShows(table, "数学");
+
+        shadowOf(table).clickMenuItem(Menu.FIRST + 1);
+        ScheduleSettingActivity settings = launch(nextStarted(table));
+        click(settings, R.id.schedule_time_stv);
+        assertEquals(ScheduleTimeActivity.class.getName(), nextStarted(settings).getComponent().getClassName());
+
+        shadowOf(table).clickMenuItem(Menu.FIRST + 2);
+        awaitToast("发送成功");
+        assertTrue(table.isFinishing());
+        String sent = cmdValue(2001, "9513");
+        assertTrue(sent, sent.contains("{\"Week\":1,\"Subject\":\",数学,,,,,,\"}"));
+        assertEquals(sent, prefs().getString(ScheduleActivity.SCHEDULE_DATA, ""));
+        manage.getCommandList();
+        settle(500);
+        click(manage, R.id.manage_class_schedule);
+        assertEquals(sent, nextStarted(manage).getStringExtra("CmdValue"));
+    }
+
+    // ------------------------------------------------------------------ J51 health code (model 1098)
+
+    @Test
+    public void healthCodeIsUploadedForAModel1098Watch() throws Exception {
+        JsonObject share = new JsonObject();
+        share.addProperty("UserGroupId", 505);
+        share.addProperty("UserId", 1001);
+        share.addProperty("DeviceId", 2003);
+        share.addProperty("RelationName", "爸爸");
+        share.addProperty("IsAdmin", true);
+        records("shares").add(share);
+        WatchManageActivity manage = launch(fromFunctionGrid(2003, R.string.function_icon_watch_manager_value));
+        click(manage, R.id.manage_health_code);
+        HealthCodeActivity code = launch(nextStarted(manage));
+        settle(300);
+        assertShows(code, string(R.string.cur_update_time) + "无");
+        click(code, R.id.btn_send_health_code);
+        assertFalse(watch(2003).getAsJsonObject("_code").has("HealthyCode"));
+
+        allowPictures();
+        click(code, R.id.iv_heath_code);
+        pickPicture(code);
+        click(code, R.id.btn_send_health_code);
+        awaitToast(string(R.string.send_success));
+        assertTrue(watch(2003).getAsJsonObject("_code").has("HealthyCode"));
+        waitFor("the new update time", () -> texts(code).contains(string(R.string.cur_update_time)
+                + new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date())));
+        assertShows(code, string(R.string.cur_update_time) + "无");
+    }
+
+    @Test
+    public void healthCodeRowOnlyForModel1098() {
+        WatchManageActivity other = launch(fromFunctionGrid(2001, R.string.function_icon_watch_manager_value));
+        assertEquals(View.GONE, other.findViewById(R.id.manage_health_code).getVisibility());
+    }
+
+    /** The user allows the storage, camera and media permissions the picture screens ask for. */
+    static void allowPictures() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, "android.permission.READ_MEDIA_IMAGES");
+    }
+
+    /**
+     * Answers the system gallery the picture selector opened with a small image, and its uCrop
+     * step with the cropped file, as the gallery and the crop screen would.
+     */
+    static void pickPicture(Activity a) throws Exception {
+        settle(300);
+        ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        Bitmap image = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        image.eraseColor(0xFF2E7D32);
+        File picked = new File(a.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor("the crop screen", () -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult crop = shadowOf(a).getNextStartedActivityForResult();
+        Uri output = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        File cut = new File(output.getPath());
+        cut.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cut)) {
+            image.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+        settle(500);
+    }
+
+    // ------------------------------------------------------------------ J52 firmware upgrade
+
+    @Test
+    public void firmwareUpgradeIsSentFromTheNewFirmwarePush() {
+        MainActivity main = startLoggedIn();
+        JPushInterface.deliverNotification(main, "固件升级", "小明的手表有新固件", "{\"DataType\":\"114\",\"DeviceID\":\"2001\","
+                + "\"IMEI\":\"865000000011080\",\"CmdCode\":\"9301\",\"CmdName\":\"固件升级\",\"Version\":\"Q1_V1.0.3\",\"NewVersion\":\"Q1_V1.0.4\"}");
+        settle(300);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        CommandUpgradeActivity upgrade = launch(nextStarted(main));
+        assertShows(upgrade, "Q1_V1.0.3");
+        assertShows(upgrade, "Q1_V1.0.4");
+        click(upgrade, R.id.upgrade_btn);
+        awaitToast("发送成功");
+        assertTrue(upgrade.isFinishing());
+        assertEquals("Q1_V1.0.3,Q1_V1.0.4,1", cmdValue(2001, "9301"));
     }
 
     @SuppressWarnings("unchecked")
