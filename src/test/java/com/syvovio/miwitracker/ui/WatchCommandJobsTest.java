@@ -30,13 +30,20 @@ import com.syvovio.miwitracker.R;
 import com.syvovio.miwitracker.model.AlarmWatchesModel;
 import com.syvovio.miwitracker.model.ClassTimeModel;
 import com.syvovio.miwitracker.model.FunctionMainModel;
+import com.syvovio.miwitracker.model.SelectModel;
 import com.syvovio.miwitracker.net.BackendInterceptor;
 import com.syvovio.miwitracker.ui.activity.CallSettingActivity;
 import com.syvovio.miwitracker.ui.activity.Command_AlarmWatchEdit_Activity;
 import com.syvovio.miwitracker.ui.activity.Command_AlarmWatchList_Activity;
 import com.syvovio.miwitracker.ui.activity.Command_ClassTimeEdit_Activity;
 import com.syvovio.miwitracker.ui.activity.Command_SOSNumber_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_RewardSafflower_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_SelectList_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_SetNumber_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_SetSwitch_Activity;
 import com.syvovio.miwitracker.ui.activity.Command_SetTips_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_WIFI_Activity;
+import com.syvovio.miwitracker.ui.activity.Command_tempertimenew;
 import com.syvovio.miwitracker.ui.activity.Command_StepTimeList_Activity;
 import com.syvovio.miwitracker.ui.activity.CommandUpgradeActivity;
 import com.syvovio.miwitracker.ui.activity.ScheduleActivity;
@@ -550,6 +557,85 @@ public class WatchCommandJobsTest extends AppTestBase {
         awaitToast("发送成功");
         assertTrue(upgrade.isFinishing());
         assertEquals("Q1_V1.0.3,Q1_V1.0.4,1", cmdValue(2001, "9301"));
+    }
+
+    // ------------------------------------------------------------------ the other command screens
+    // The live app starts none of these (only the old FunctionFragment_backup grid, which stays out
+    // of the build, did); they are opened with the extras that grid gave them.
+
+    private static Intent command(Class<? extends Activity> screen, String code, String value) {
+        watch(2001).getAsJsonObject("_cmd").addProperty(code, value);
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("CmdCode", code)
+                .putExtra("CmdName", code).putExtra("CmdValue", value).putExtra("SMSType", "").putExtra("SMSContent", "");
+    }
+
+    @Test
+    public void switchNumberRewardAndTimerScreensSendTheirValues() {
+        startLoggedIn();
+        Command_SetSwitch_Activity onOff = launch(command(Command_SetSwitch_Activity.class, "0052", "0"));
+        assertShows(onOff, string(R.string.TRCMD_Command_0052Tips));
+        click(onOff, R.id.Switch_Switch);
+        click(onOff, R.id.Setting_Button);
+        waitFor("0052 on", () -> "1".equals(cmdValue(2001, "0052")));
+
+        Command_SetNumber_Activity number = launch(command(Command_SetNumber_Activity.class, "0009", ""));
+        click(number, R.id.Setting_Button);
+        assertEquals(string(R.string.TRCMD_Command_0072PhoneIsEmty), toast());
+        ((EditText) number.findViewById(R.id.Interval_EditText)).setText(" 300 ");
+        click(number, R.id.Setting_Button);
+        waitFor("0009 sent", () -> "300".equals(cmdValue(2001, "0009")));
+
+        Command_RewardSafflower_Activity reward = launch(command(Command_RewardSafflower_Activity.class, "0125", "3"));
+        assertShows(reward, "3");
+        click(reward, R.id.Setting_Button);
+        waitFor("0125 sent", () -> records("commands").toString().contains("\"CmdCode\":\"0125\""));
+
+        Command_tempertimenew timer = launch(command(Command_tempertimenew.class, "9113", "1,5"));
+        EditText hours = timer.findViewById(R.id.tempervalue);
+        assertEquals("5", hours.getText().toString());
+        hours.setText("13");
+        click(timer, R.id.temperaturetime_yinyong);
+        assertEquals("请输入1-12的数字", toast());
+        hours.setText("8");
+        click(timer, R.id.temperaturetime_yinyong);
+        waitFor("9113 sent", () -> "1,8".equals(cmdValue(2001, "9113")));
+    }
+
+    @Test
+    public void wifiScreenScansAndConnectsTheWatch() {
+        startLoggedIn();
+        Command_WIFI_Activity wifi = launch(command(Command_WIFI_Activity.class, "4018", ""));
+        shadowOf(wifi).clickMenuItem(Menu.FIRST + 2);
+        assertEquals(string(R.string.TRCMD_Command_ChooseWiFi), toast());
+        click(wifi, R.id.wifi_search_Iv);
+        ListView networks = wifi.findViewById(R.id.wifi_list_lv);
+        waitFor("the scanned networks", () -> networks.getAdapter().getCount() == 2);
+        networks.performItemClick(null, 0, 0);
+        assertEquals("Home-5G", ((EditText) wifi.findViewById(R.id.wifi_name_et)).getText().toString());
+        shadowOf(wifi).clickMenuItem(Menu.FIRST + 2);
+        assertEquals(string(R.string.TRCMD_Command_PasswordInvalid), toast());
+        ((EditText) wifi.findViewById(R.id.wifi_password_et)).setText("secret88");
+        shadowOf(wifi).clickMenuItem(Menu.FIRST + 2);
+        waitFor("4019 sent", () -> cmdValue(2001, "4019").contains("secret88"));
+        assertTrue(cmdValue(2001, "4019").contains("\"Mac\":\"Home-5G\""));
+        assertTrue(wifi.isFinishing());
+    }
+
+    @Test
+    public void selectListReturnsThePickedValue() {
+        SelectModel a = new SelectModel();
+        a.Name = "中文";
+        a.Value = "zh";
+        SelectModel b = new SelectModel();
+        b.Name = "English";
+        b.Value = "en";
+        Command_SelectList_Activity pick = launch(new Intent(RuntimeEnvironment.getApplication(), Command_SelectList_Activity.class)
+                .putExtra("SelectList", new java.util.ArrayList<>(java.util.Arrays.asList(a, b)))
+                .putExtra("SelectName", "zh").putExtra("Title", "语言"));
+        assertShows(pick, "English");
+        ((ListView) pick.findViewById(R.id.listView)).performItemClick(null, 1, 1);
+        assertEquals("en", shadowOf(pick).getResultIntent().getStringExtra("Content"));
+        assertTrue(pick.isFinishing());
     }
 
     @SuppressWarnings("unchecked")
