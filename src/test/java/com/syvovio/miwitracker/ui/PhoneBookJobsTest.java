@@ -202,6 +202,33 @@ public class PhoneBookJobsTest extends AppTestBase {
     }
 
     @Test
+    public void miaoCardCallMemberGoesToTheWhiteListFirst() {
+        WatchCommandJobsTest.watch(2002).addProperty("Status", 1);
+        JsonObject listed = new JsonObject();
+        listed.addProperty("mobile", "13722220000");
+        listed.addProperty("nick", "舅舅");
+        WatchCommandJobsTest.watch(2002).getAsJsonObject("_mk").getAsJsonArray("white").add(listed);
+        Command_PhoneBookList_Activity list = openBook(2002);
+        click(list, R.id.btn_add_member);
+        AddMemberActivity add = launch(nextStarted(list));
+        click(add, R.id.rv_add_call);
+        MemberDetailActivity detail = launch(nextStarted(add));
+        settle(300);
+        chooseRelation(detail, R.id.relation_grandma_tv);
+        typeNumber(detail, "13722220000");
+        click(detail, R.id.btn_confirm);
+        awaitShown("该号码已在白名单中");
+        assertEquals("Dad 13800138000", book(2002, "4228"));
+
+        typeNumber(detail, "13900139000");
+        click(detail, R.id.btn_confirm);
+        Intent back = nextStarted(detail);
+        assertEquals(1, back.getIntExtra("isAdd", 0));
+        assertEquals("Dad 13800138000, " + string(R.string.AddDevice_Relation_Grandma) + " 13900139000", book(2002, "4228"));
+        assertTrue(WatchCommandJobsTest.watch(2002).getAsJsonObject("_mk").toString().contains("13900139000"));
+    }
+
+    @Test
     public void familyListRenamesAMember() throws Exception {
         // FamilyActivity hosts FamilyFragment; nothing in the app starts it.
         prefs().edit().putInt("Id", 2001).commit();

@@ -3,8 +3,10 @@ package com.syvovio.miwitracker.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
@@ -92,6 +94,11 @@ public class WatchCommandJobsTest extends AppTestBase {
             next[0] = shadowOf(main).getNextStartedActivity();
             return next[0] != null;
         });
+        // Taps made while an answer was on its way may open the screen again: those are dropped.
+        settle(300);
+        while (shadowOf(main).getNextStartedActivity() != null || shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            settle(50);
+        }
         return next[0];
     }
 
@@ -135,6 +142,7 @@ public class WatchCommandJobsTest extends AppTestBase {
     /** The last command with this code that the stand-in received for the watch. */
     static JsonObject sent(int watchId, String code) {
         JsonObject last = null;
+        if (!server.data().has("commands")) return null;
         for (com.google.gson.JsonElement c : records("commands")) {
             JsonObject o = c.getAsJsonObject();
             if (o.get("DeviceId").getAsInt() == watchId && code.equals(o.get("CmdCode").getAsString())) last = o;
@@ -207,6 +215,11 @@ public class WatchCommandJobsTest extends AppTestBase {
             click(reset, R.id.Setting_Button);
             awaitToast(string(R.string.App_Tips_NetWorkFailed));
         });
+        ConnectivityManager network = (ConnectivityManager) manage.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(manage, R.id.manage_find_watch);
+        assertEquals(string(R.string.App_Tips_NetWorkFailed), toast());
+        assertNull(shadowOf(manage).getNextStartedActivity());
     }
 
     // ------------------------------------------------------------------ J42 SOS numbers
@@ -229,6 +242,23 @@ public class WatchCommandJobsTest extends AppTestBase {
         awaitToast("发送成功");
         assertEquals("[{\"Number\":\"13800138000\"},{\"Number\":\"13900139000\"},{\"Number\":\"110\"}]",
                 cmdValue(2001, "0001"));
+    }
+
+    @Test
+    public void sosNumbersOfAMiaoCardMustBeInItsWhiteList() {
+        watch(2002).addProperty("Status", 1);
+        Command_SOSNumber_Activity sos = launch(fromFunctionGrid(2002, R.string.function_icon_sos_value));
+        settle(500);
+        EditText no2 = sos.findViewById(R.id.NO2_EditText);
+        no2.setText("13900139000");
+        click(sos, R.id.Setting_Button);
+        assertEquals("请先将号码加入通讯录", toast());
+        assertNull(sent(2002, "0001"));
+        no2.setText("");
+        ((EditText) sos.findViewById(R.id.NO3_EditText)).setText("13800138000");
+        click(sos, R.id.Setting_Button);
+        awaitToast("发送成功");
+        assertEquals("[{\"Number\":\"13800138000\"},{\"Number\":\"\"},{\"Number\":\"13800138000\"}]", cmdValue(2002, "0001"));
     }
 
     // ------------------------------------------------------------------ J43 alarms
