@@ -28,8 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.syvovio.miwitracker.ui.WatchCommandJobsTest.awaitShown;
 import static com.syvovio.miwitracker.ui.WatchCommandJobsTest.cmdValue;
 import static com.syvovio.miwitracker.ui.WatchCommandJobsTest.fromFunctionGrid;
 import static com.syvovio.miwitracker.ui.WatchCommandJobsTest.freshBackend;
@@ -77,11 +77,6 @@ public class PhoneBookJobsTest extends AppTestBase {
             out.append(out.length() == 0 ? "" : ", ").append(o.get("Name").getAsString()).append(' ').append(o.get("Number").getAsString());
         }
         return out.toString();
-    }
-
-    /** Waits until a toast with this text has been shown (a later one may already cover it). */
-    static void awaitShown(String text) {
-        waitFor("the toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     private static Dialog dialog() {
@@ -151,7 +146,7 @@ public class PhoneBookJobsTest extends AppTestBase {
         click(detail, R.id.btn_confirm);
         waitFor("the edited book", () -> cmdValue(2001, "1106").contains("13922223333"));
         assertEquals("Dad 13800138000, Grandma 13922223333", book(2001, "1106"));
-        assertEquals(66, shadowOf(detail).getResultCode());
+        waitFor("the edit screen's result", () -> shadowOf(detail).getResultCode() == 66);
         waitFor("the avatar upload", () -> WatchCommandJobsTest.watch(2001).has("_avatars"));
         assertTrue(WatchCommandJobsTest.watch(2001).getAsJsonObject("_avatars").has("13922223333"));
         shadowOf(list).receiveResult(edit, 66, null);

@@ -68,6 +68,7 @@ import com.yalantis.ucrop.UCrop;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -109,6 +110,11 @@ public class WatchCommandJobsTest extends AppTestBase {
                 grid.performItemClick(null, i, i);
             }
         }
+    }
+
+    /** Waits until a toast with this text has been shown (a later answer's toast may already cover it). */
+    static void awaitShown(String text) {
+        waitFor("the toast " + text, () -> ShadowToast.showedToast(text));
     }
 
     /** A fresh stand-in from the seed for each test: the jobs change what it keeps. */
@@ -154,17 +160,6 @@ public class WatchCommandJobsTest extends AppTestBase {
         return watch(watchId).getAsJsonObject("_cmd").get(code).getAsString();
     }
 
-    /** Runs the steps with the app's requests going to a closed port. */
-    static void offline(Runnable steps) {
-        String backend = System.getProperty(BackendInterceptor.PROPERTY);
-        System.setProperty(BackendInterceptor.PROPERTY, "http://127.0.0.1:1");
-        try {
-            steps.run();
-        } finally {
-            System.setProperty(BackendInterceptor.PROPERTY, backend);
-        }
-    }
-
     private static <T extends Activity> T open(Activity from, int id) {
         click(from, id);
         return launch(nextStarted(from));
@@ -184,8 +179,10 @@ public class WatchCommandJobsTest extends AppTestBase {
             Command_SetTips_Activity confirm = open(manage, rows[i]);
             assertShows(confirm, string(tips[i]));
             click(confirm, R.id.Setting_Button);
+            String code = codes[i];
+            waitFor("command " + code, () -> sent(2001, code) != null);
             awaitToast("发送成功");
-            assertEquals(1001, sent(2001, codes[i]).get("UserId").getAsInt());
+            assertEquals(1001, sent(2001, code).get("UserId").getAsInt());
         }
     }
 
@@ -198,7 +195,7 @@ public class WatchCommandJobsTest extends AppTestBase {
         settle(500);
         Command_SetTips_Activity reboot = open(manage, R.id.manage_reboot_watch);
         click(reboot, R.id.Setting_Button);
-        awaitToast("手表不在线，上线后执行");
+        awaitShown("手表不在线，上线后执行");
         assertEquals(1803, sent(2002, "0010").get("State").getAsInt());
 
         click(manage, R.id.manage_remote_shutdown);
@@ -208,10 +205,10 @@ public class WatchCommandJobsTest extends AppTestBase {
         watch(2002).getAsJsonObject("_cmd").remove("0011");
         Command_SetTips_Activity reset = open(manage, R.id.manage_restore_factory);
         click(reset, R.id.Setting_Button);
-        awaitToast("该手表不支持此功能");
+        awaitShown("该手表不支持此功能");
         assertNull(sent(2002, "0011"));
 
-        offline(() -> {
+        withoutBackend(() -> {
             click(reset, R.id.Setting_Button);
             awaitToast(string(R.string.App_Tips_NetWorkFailed));
         });
@@ -313,7 +310,7 @@ public class WatchCommandJobsTest extends AppTestBase {
 
         watch(2001).getAsJsonObject("_cmd").remove("0057");
         click(third);
-        awaitToast("该手表不支持此功能");
+        awaitShown("该手表不支持此功能");
         settle(200);
         assertTrue(((CheckBox) rows.getChildAt(2).findViewById(R.id.Switch_CheckBox)).isChecked());
     }
@@ -386,7 +383,8 @@ public class WatchCommandJobsTest extends AppTestBase {
         tapGrid(main, R.string.function_icon_power_save_value);
         assertEquals(string(R.string.follow_tip_location), toast());
         for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            assertFalse(FunctionPowerSaveActivity.class.getName().equals(next.getComponent().getClassName()));
+            assertFalse(next.getComponent() != null
+                    && FunctionPowerSaveActivity.class.getName().equals(next.getComponent().getClassName()));
         }
     }
 
@@ -431,7 +429,7 @@ public class WatchCommandJobsTest extends AppTestBase {
         watch(2001).getAsJsonObject("_cmd").remove("2006");
         int sent = records("commands").size();
         click(auto);
-        awaitToast("该手表不支持此功能");
+        awaitShown("该手表不支持此功能");
         settle(300);
         assertTrue(auto.isChecked());
         assertEquals(sent, records("commands").size());
@@ -648,7 +646,7 @@ public class WatchCommandJobsTest extends AppTestBase {
         shadowOf(wifi).clickMenuItem(Menu.FIRST + 2);
         waitFor("4019 sent", () -> cmdValue(2001, "4019").contains("secret88"));
         assertTrue(cmdValue(2001, "4019").contains("\"Mac\":\"Home-5G\""));
-        assertTrue(wifi.isFinishing());
+        waitFor("the Wi-Fi screen to close", wifi::isFinishing);
     }
 
     @Test
