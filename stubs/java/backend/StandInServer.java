@@ -1198,6 +1198,7 @@ public class StandInServer {
             Map<String, Integer> totals = new HashMap<>();
             for (JsonElement e : skip.getAsJsonArray("records")) {
                 JsonObject x = e.getAsJsonObject();
+                if (r.query.containsKey("date") && !s(x, "date").equals(r.query.get("date"))) continue;
                 totals.put(s(x, "uid"), totals.getOrDefault(s(x, "uid"), 0) + n(x, "total"));
             }
             List<JsonObject> rows = new ArrayList<>();

@@ -10,25 +10,41 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanFilter;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ParcelUuid;
 import android.util.Log;
 
 import com.syvovio.miwitracker.App;
 import com.syvovio.miwitracker.model.BleData;
 import com.syvovio.miwitracker.utils.RxBus;
+import com.xiaochao.lcrapiddeveloplibrary.cache.SharedPref;
 
+import java.util.Collections;
 import java.util.UUID;
 
 /**
  * The Bluetooth LE link to the skipping rope. connect opens a GATT connection to the rope's MAC
  * address and turns on notifications; every notification is posted on the RxBus as a BleData with
  * ACTION_DATA_AVAILABLE, where BaseActivity hands the bytes to the rope SDK's parser. writeValue
- * sends a command the SDK built. App.isConnectSkip follows the connection state.
+ * sends a command the SDK built. App.isConnectSkip follows the connection state, and each change
+ * is posted as ACTION_GATT_CONNECTED or ACTION_GATT_DISCONNECTED (no bytes). scan finds a rope
+ * nearby by its data service, keeps its address as "SkipAddress" and connects to it.
  */
 @SuppressLint("MissingPermission")
 public class BleManager {
 
     public static final String ACTION_DATA_AVAILABLE = "com.jstylelife.ble.service.ACTION_DATA_AVAILABLE";
+    public static final String ACTION_GATT_CONNECTED = "com.jstylelife.ble.service.ACTION_GATT_CONNECTED";
+    public static final String ACTION_GATT_DISCONNECTED = "com.jstylelife.ble.service.ACTION_GATT_DISCONNECTED";
+    /** A scan that finds no rope stops after this long. */
+    private static final long SCAN_MILLIS = 10000;
 
     private static final String TAG = "BleManager";
     /** The rope's data service, its command (write) and its data (notify) characteristics. */
@@ -42,6 +58,8 @@ public class BleManager {
     private BluetoothGatt gatt;
     private BluetoothGattCharacteristic writeCharacteristic;
     private volatile boolean connected;
+    private BluetoothLeScanner scanner;
+    private ScanCallback scanCallback;
 
     public static BleManager getInstance() {
         if (instance == null) {
@@ -70,6 +88,53 @@ public class BleManager {
         return gatt != null;
     }
 
+    /**
+     * Looks for a rope advertising its data service; the first one found becomes "SkipAddress"
+     * and is connected. Returns false when the phone has no usable Bluetooth adapter.
+     */
+    public synchronized boolean scan(final Context context) {
+        BluetoothManager manager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
+        BluetoothAdapter adapter = manager == null ? null : manager.getAdapter();
+        if (adapter == null || !adapter.isEnabled() || adapter.getBluetoothLeScanner() == null) {
+            return false;
+        }
+        stopScan();
+        scanner = adapter.getBluetoothLeScanner();
+        scanCallback = new ScanCallback() {
+            @Override
+            public void onScanResult(int callbackType, ScanResult result) {
+                if (scanCallback != this) {
+                    return;
+                }
+                stopScan();
+                String address = result.getDevice().getAddress();
+                SharedPref.getInstance(context).putString("SkipAddress", address);
+                connect(context, address);
+            }
+        };
+        final ScanCallback started = scanCallback;
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (scanCallback == started) {
+                    stopScan();
+                }
+            }
+        }, SCAN_MILLIS);
+        ScanFilter filter = new ScanFilter.Builder().setServiceUuid(new ParcelUuid(SERVICE_UUID)).build();
+        scanner.startScan(Collections.singletonList(filter),
+                new ScanSettings.Builder().setScanMode(ScanSettings.SCAN_MODE_LOW_LATENCY).build(), scanCallback);
+        return true;
+    }
+
+    private synchronized void stopScan() {
+        if (scanner != null && scanCallback != null) {
+            scanner.stopScan(scanCallback);
+        }
+        scanner = null;
+        scanCallback = null;
+    }
+
     public synchronized void disconnect() {
         if (gatt != null) {
             gatt.disconnect();
@@ -94,6 +159,7 @@ public class BleManager {
     }
 
     private void setConnected(boolean connected) {
+        boolean changed = this.connected != connected;
         this.connected = connected;
         if (!connected) {
             writeCharacteristic = null;
@@ -101,6 +167,9 @@ public class BleManager {
         App app = App.getInstance();
         if (app != null) {
             app.isConnectSkip = connected;
+        }
+        if (changed) {
+            RxBus.getInstance().post(new BleData(connected ? ACTION_GATT_CONNECTED : ACTION_GATT_DISCONNECTED, null));
         }
     }
 

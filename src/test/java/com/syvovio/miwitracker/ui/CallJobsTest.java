@@ -329,5 +329,11 @@ public class CallJobsTest extends AppTestBase {
 
         click(rows.getChildAt(0));
         assertEquals(string(R.string.duo_call_error), toast());
+
+        // The call's end is reported to the watch called last (9908).
+        call().term(call().getActiveCallItem(), 0, "");
+        waitFor("command 9908", () -> sent("9908") != null);
+        assertEquals(2001, sent("9908").get("DeviceId").getAsInt());
+        assertEquals(0, sent("9908").get("State").getAsInt());
     }
 }

@@ -39,7 +39,7 @@ public class SkipModeSetActivity extends XActivity implements View.OnClickListen
     //秒
     private ArrayList<String> skipTime1 = new ArrayList<>();
     //默认分钟
-    private int min = 0;
+    private int min = 1;
     //默认秒
     private int sec = 0;
 
@@ -66,8 +66,7 @@ public class SkipModeSetActivity extends XActivity implements View.OnClickListen
             skipSet.setText(R.string.skip_set_count);
         } else {
             getToolbarTitle().setText(getString(R.string.skip_mode_count_down_time));
-            // Default text matches the defaults min = 0 and sec = 0 only until a time is picked;
-            // the text shows one minute but the ints still hold zero.
+            // Default text matches the defaults min = 1 and sec = 0.
             skipTime.setText("1'00\"");
             skipMode.setText(R.string.skip_mode_count_down_time);
             skipSet.setText(R.string.skip_set_time);
@@ -126,8 +125,7 @@ public class SkipModeSetActivity extends XActivity implements View.OnClickListen
                             .putString("skipCount", skipTime.getText().toString())
                             .launch();
                 } else {
-                    // In timed mode both the ints and the displayed label are passed; they differ
-                    // when no time was picked.
+                    // In timed mode both the ints and the displayed label are passed.
                     Router.newIntent(context).to(SkipModeDetailActivity.class)
                             .putInt("skipMode", 2)
                             .putInt("skipMin", min)

@@ -1,11 +1,13 @@
 /*
  * Home tab of the jump-rope module (SkippingMainActivity): today's jump count of the paired rope
  * ("SkipAddress") from the skip server, and the start of each mode: free, count-down by count or
- * by time (SkipModeSetActivity) and the challenges. While the tab exists it listens to the rope
- * like BaseActivity does: a skip report (data type "18") carries the rope's count for today, and
- * the jumps not uploaded yet ("SkipUploadDay"/"SkipUploadCount" hold what was) go to the server,
- * which adds up a day's uploads; the count shown is then read again. getStep and getDurationTime
- * format a finished session for the result screens.
+ * by time (SkipModeSetActivity) and the challenges. Opening it, or tapping the count or the rope
+ * line, connects the rope (or looks for one to pair when none is). While the tab exists it listens
+ * to the rope like BaseActivity does, and shows each connection change: a skip report (data type
+ * "18") carries the rope's count for today, and the jumps not uploaded yet
+ * ("SkipUploadDay"/"SkipUploadCount" hold what was) go to the server, which adds up a day's
+ * uploads; the count shown is then read again. getStep and getDurationTime format a finished
+ * session for the result screens.
  */
 package com.syvovio.miwitracker.ui.fragment;
 
@@ -21,6 +23,7 @@ import com.jstyle.blesdk1963.Util.BleSDK;
 import com.jstyle.blesdk1963.callback.DataListener2023;
 import com.syvovio.miwitracker.App;
 import com.syvovio.miwitracker.R;
+import com.syvovio.miwitracker.helper.BleManager;
 import com.syvovio.miwitracker.model.BleData;
 import com.syvovio.miwitracker.model.SkipDataModel;
 import com.syvovio.miwitracker.model.SkipTodayModel;
@@ -97,9 +100,28 @@ public class SkipHomeFragment extends XFragment<SkipHomePresent> implements Data
                     public void accept(BleData bleData) throws Exception {
                         if ("com.jstylelife.ble.service.ACTION_DATA_AVAILABLE".equals(bleData.getAction())) {
                             BleSDK.DataParsingWithData(bleData.getValue(), SkipHomeFragment.this);
+                        } else {
+                            getTodayData();
                         }
                     }
                 });
+        connectRope();
+    }
+
+    /**
+     * Opening the module connects the paired rope ("SkipAddress"); without one, a rope nearby is
+     * looked for and paired.
+     */
+    private void connectRope() {
+        if (BleManager.getInstance().isConnected()) {
+            return;
+        }
+        String mac = sp.getString("SkipAddress", "");
+        boolean started = mac.isEmpty() ? BleManager.getInstance().scan(context)
+                : BleManager.getInstance().connect(context, mac);
+        if (!started) {
+            ToastUtils.makeText(context, R.string.jcall_skip_bluetooth_off, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -140,9 +162,13 @@ public class SkipHomeFragment extends XFragment<SkipHomePresent> implements Data
         getP().getSkipTodayData("", model);
     }
 
-    @OnClick({R.id.skip_free_btn, R.id.skip_count_btn, R.id.skip_time_btn, R.id.skip_challenge_btn})
+    @OnClick({R.id.skip_today_tv, R.id.skip_device_tv, R.id.skip_free_btn, R.id.skip_count_btn, R.id.skip_time_btn, R.id.skip_challenge_btn})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.skip_today_tv:
+            case R.id.skip_device_tv:
+                connectRope();
+                break;
             case R.id.skip_free_btn:
                 Router.newIntent(context).to(SkipModeDetailActivity.class).putInt("skipMode", 0).launch();
                 break;

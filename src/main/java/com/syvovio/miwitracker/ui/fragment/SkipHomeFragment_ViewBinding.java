@@ -10,12 +10,14 @@ import butterknife.internal.Utils;
 import com.syvovio.miwitracker.R;
 
 /**
- * Binds the two text fields of the jump-rope home tab and sends clicks on its four mode buttons
- * to onViewClicked; unbind clears the fields and the listeners.
+ * Binds the two text fields of the jump-rope home tab and sends clicks on them and on its four
+ * mode buttons to onViewClicked; unbind clears the fields and the listeners.
  */
 public class SkipHomeFragment_ViewBinding implements Unbinder {
   private SkipHomeFragment target;
 
+  private View todayTvView;
+  private View deviceTvView;
   private View freeBtnView;
   private View countBtnView;
   private View timeBtnView;
@@ -32,6 +34,10 @@ public class SkipHomeFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     };
+    todayTvView = Utils.findRequiredView(source, R.id.skip_today_tv, "method 'onViewClicked'");
+    todayTvView.setOnClickListener(listener);
+    deviceTvView = Utils.findRequiredView(source, R.id.skip_device_tv, "method 'onViewClicked'");
+    deviceTvView.setOnClickListener(listener);
     freeBtnView = Utils.findRequiredView(source, R.id.skip_free_btn, "method 'onViewClicked'");
     freeBtnView.setOnClickListener(listener);
     countBtnView = Utils.findRequiredView(source, R.id.skip_count_btn, "method 'onViewClicked'");
@@ -51,6 +57,10 @@ public class SkipHomeFragment_ViewBinding implements Unbinder {
     target.todayTv = null;
     target.deviceTv = null;
 
+    todayTvView.setOnClickListener(null);
+    todayTvView = null;
+    deviceTvView.setOnClickListener(null);
+    deviceTvView = null;
     freeBtnView.setOnClickListener(null);
     freeBtnView = null;
     countBtnView.setOnClickListener(null);
