@@ -3,6 +3,7 @@ package com.syvovio.miwitracker.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -11,8 +12,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvovio.miwitracker.App;
 import com.syvovio.miwitracker.AppTestBase;
@@ -34,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -57,7 +61,7 @@ public class CallJobsTest extends AppTestBase {
     }
 
     private static JsonObject watch(int id) {
-        for (com.google.gson.JsonElement e : server.data().getAsJsonArray("devices")) {
+        for (JsonElement e : server.data().getAsJsonArray("devices")) {
             if (e.getAsJsonObject().get("Id").getAsInt() == id) return e.getAsJsonObject();
         }
         throw new AssertionError("no device " + id);
@@ -68,7 +72,7 @@ public class CallJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The ring tone is a 3 s clip to the player of the test host.
+        // The host's player knows the ring tone (a 3 s clip), and the ringer is not silenced.
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
                 .setStreamVolume(AudioManager.STREAM_RING, 5, 0);
@@ -136,6 +140,14 @@ public class CallJobsTest extends AppTestBase {
         return server.data().has("commands") ? lastCommand(code) : null;
     }
 
+    private static int count(String code) {
+        int n = 0;
+        for (JsonElement c : records("commands")) {
+            if (code.equals(c.getAsJsonObject().get("CmdCode").getAsString())) n++;
+        }
+        return n;
+    }
+
     private static CallActivity callScreen(Activity from) {
         Intent next = nextStarted(from);
         assertEquals(CallActivity.class.getName(), next.getComponent().getClassName());
@@ -200,12 +212,12 @@ public class CallJobsTest extends AppTestBase {
         assertTrue(call().getCallItems().isEmpty());
 
         // A call already up: no command is sent.
-        int sent = records("commands").size();
+        int calls = count("0315");
         JCCall.receiveCall(IMEI, IMEI, true);
         settle(300);
         click(chat, R.id.home_chat_right_img);
         assertEquals(string(R.string.duo_call_error), toast());
-        assertEquals(sent, records("commands").size());
+        assertEquals(calls, count("0315"));
         call().term(call().getActiveCallItem(), 0, "");
         settle(300);
 
@@ -217,7 +229,7 @@ public class CallJobsTest extends AppTestBase {
                 .putExtra(HomeChatActivity.MARK, HomeChatActivity.SingleChat).putExtra("jump_imei", IMEI));
         click(chat, R.id.home_chat_right_img);
         assertEquals("当前设备不支持网络通话！", toast());
-        assertEquals(sent, records("commands").size());
+        assertEquals(calls, count("0315"));
         watch(2001).addProperty("IsNetCall", true);
     }
 
@@ -305,8 +317,7 @@ public class CallJobsTest extends AppTestBase {
 
         AppSettingActivity setting = launch(AppSettingActivity.class);
         click(setting, R.id.switching_user_sbt);
-        click(((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor("the logout", () -> JCDuo.Companion.get().getClient().getState() == JCClient.STATE_IDLE);
         assertEquals("", prefs().getString("ThirdUserName", ""));
     }

@@ -20,13 +20,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.allen.library.SuperTextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jstyle.blesdk1963.Util.BleSDK;
 import com.syvovio.miwitracker.AppTestBase;
 import com.syvovio.miwitracker.R;
 import com.syvovio.miwitracker.helper.BleManager;
-import com.syvovio.miwitracker.net.BackendInterceptor;
 import com.syvovio.miwitracker.ui.activity.MainActivity;
 import com.syvovio.miwitracker.ui.activity.SkipModeChallengeActivity;
 import com.syvovio.miwitracker.ui.activity.SkipModeDetailActivity;
@@ -45,6 +45,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
@@ -69,7 +72,7 @@ public class SkipJobsTest extends AppTestBase {
     @Before
     public void bluetoothOnAndNoSkipProfile() {
         shadowOf(adapter()).setEnabled(true);
-        server.data().getAsJsonObject("skip").add("users", new com.google.gson.JsonArray());
+        server.data().getAsJsonObject("skip").add("users", new JsonArray());
     }
 
     @After
@@ -136,7 +139,7 @@ public class SkipJobsTest extends AppTestBase {
 
     /** Today's jumps of the account on the skip server. */
     private static int todayTotal() {
-        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         int sum = 0;
         for (JsonElement e : server.data().getAsJsonObject("skip").getAsJsonArray("records")) {
             JsonObject r = e.getAsJsonObject();
@@ -206,7 +209,7 @@ public class SkipJobsTest extends AppTestBase {
 
     /** Picks wheel positions in the screen's picker (its "singlePicker") and confirms. */
     private static void pick(Object screen, int... options) throws Exception {
-        java.lang.reflect.Field f = screen.getClass().getDeclaredField("singlePicker");
+        Field f = screen.getClass().getDeclaredField("singlePicker");
         f.setAccessible(true);
         MyPickerView<?> picker = (MyPickerView<?>) f.get(screen);
         if (options.length == 1) picker.setSelectOptions(options[0]);
@@ -372,13 +375,9 @@ public class SkipJobsTest extends AppTestBase {
         assertShows(upgrade, string(R.string.skip_my_upgrade));
 
         // The skip server out of reach: the rank shows its empty state.
-        String backend = System.getProperty(BackendInterceptor.PROPERTY);
-        System.setProperty(BackendInterceptor.PROPERTY, "http://127.0.0.1:9");
-        try {
+        withoutBackend(() -> {
             SkippingMainActivity offline = openSkipping(main);
             waitFor("the rank's empty state", () -> offline.findViewById(R.id.skip_rank_empty_tv).getVisibility() == View.VISIBLE);
-        } finally {
-            System.setProperty(BackendInterceptor.PROPERTY, backend);
-        }
+        });
     }
 }
