@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvovio.miwitracker.App;
@@ -32,7 +33,6 @@ import com.zenrimex.cloud.JCClient;
 import com.zenrimex.cloud.duo.CallActivity;
 import com.zenrimex.cloud.duo.helper.JCDuo;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,6 +69,8 @@ public class CallJobsTest extends AppTestBase {
 
     @Before
     public void grantAndReset() {
+        server.data().add("commands", new JsonArray());
+        endCalls();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -85,8 +87,6 @@ public class CallJobsTest extends AppTestBase {
     public void endCalls() {
         for (JCCallItem item : call().getCallItems()) call().term(item, 0, "");
         settle(200);
-        App.getInstance().stopRingTone();
-        EventBus.getDefault().unregister(App.getInstance());
     }
 
     /** The app's session, logged in to the call service as the login reply's ThirdType 4 user. */
@@ -137,7 +137,7 @@ public class CallJobsTest extends AppTestBase {
 
     /** The last command with this code the stand-in received, or null. */
     private static JsonObject sent(String code) {
-        return server.data().has("commands") ? lastCommand(code) : null;
+        return lastCommand(code);
     }
 
     private static int count(String code) {
