@@ -204,7 +204,7 @@ public class CallJobsTest extends AppTestBase {
         // The single chat's call button: the watch is in class.
         watch(2001).addProperty("_inCall", false);
         watch(2001).getAsJsonObject("_cmd").addProperty("9706",
-                "[{\"StartTime\":\"00:00\",\"EndTime\":\"23:59\",\"Weeks\":\"1234567\",\"MainSwitch\":\"1\"}]");
+                "[{\"StartTime\":\"00:00\",\"EndTime\":\"24:00\",\"Weeks\":\"1234567\",\"MainSwitch\":\"1\"}]");
         HomeChatActivity chat = launch(new Intent(main, HomeChatActivity.class)
                 .putExtra(HomeChatActivity.MARK, HomeChatActivity.SingleChat).putExtra("jump_imei", IMEI));
         click(chat, R.id.home_chat_right_img);
