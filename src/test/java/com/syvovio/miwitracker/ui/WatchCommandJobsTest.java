@@ -616,7 +616,7 @@ public class WatchCommandJobsTest extends AppTestBase {
         Command_RewardSafflower_Activity reward = launch(command(Command_RewardSafflower_Activity.class, "0125", "3"));
         assertShows(reward, "3");
         click(reward, R.id.Setting_Button);
-        waitFor("0125 sent", () -> records("commands").toString().contains("\"CmdCode\":\"0125\""));
+        waitFor("0125 sent", () -> lastCommand("0125") != null);
 
         Command_tempertimenew timer = launch(command(Command_tempertimenew.class, "9113", "1,5"));
         EditText hours = timer.findViewById(R.id.tempervalue);
