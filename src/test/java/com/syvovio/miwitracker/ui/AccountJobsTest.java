@@ -446,9 +446,7 @@ public class AccountJobsTest extends AppTestBase {
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText((ArrayList<View>) album,
                 string(R.string.pictureselector_album), View.FIND_VIEWS_WITH_TEXT);
         click(album.get(0));
-        // The picture selector opens the gallery from its own worker thread, which may still be
-        // finishing an earlier selection.
-        settle(3000);
+        settle(300);
         // The gallery hands back the picture the user picked; the cropper writes its square cut.
         Intent pick = nextStarted(info);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
