@@ -441,25 +441,38 @@ public class DeviceListUtil {
         Api.getGankService().addDevice(token(), body(request))
                 .compose(XApi.<StateModel>getApiTransformer())
                 .compose(XApi.<StateModel>getScheduler())
-                .subscribe(new ApiSubcriber<StateModel>() {
+                .subscribe(stateReply(new Runnable() {
                     @Override
-                    protected void onFail(NetError error) {
-                        hideLoading();
-                        showToast(null, R.string.App_Tips_NetWorkFailed);
-                    }
-
-                    @Override
-                    public void onNext(StateModel model) {
-                        hideLoading();
-                        if (model.State != 0) {
-                            showToast(model.Message, R.string.own_request_failed);
-                            return;
-                        }
-                        showToast(model.Message, R.string.App_Success);
+                    public void run() {
                         App.getInstance().isFirstBind = true;
                         selectAddedDevice(imei);
                     }
-                });
+                }));
+    }
+
+    /**
+     * Reply of a request answered with a State: the loading ends, a toast tells the outcome, and
+     * onSuccess runs on State 0.
+     */
+    private ApiSubcriber<StateModel> stateReply(final Runnable onSuccess) {
+        return new ApiSubcriber<StateModel>() {
+            @Override
+            protected void onFail(NetError error) {
+                hideLoading();
+                showToast(null, R.string.App_Tips_NetWorkFailed);
+            }
+
+            @Override
+            public void onNext(StateModel model) {
+                hideLoading();
+                if (model.State != 0) {
+                    showToast(model.Message, R.string.own_request_failed);
+                    return;
+                }
+                showToast(model.Message, R.string.App_Success);
+                onSuccess.run();
+            }
+        };
     }
 
     private void selectAddedDevice(final String imei) {
@@ -498,26 +511,14 @@ public class DeviceListUtil {
         Api.getGankService().unBindDevice(token(), body(model))
                 .compose(XApi.<StateModel>getApiTransformer())
                 .compose(XApi.<StateModel>getScheduler())
-                .subscribe(new ApiSubcriber<StateModel>() {
+                .subscribe(stateReply(new Runnable() {
                     @Override
-                    protected void onFail(NetError error) {
-                        hideLoading();
-                        showToast(null, R.string.App_Tips_NetWorkFailed);
-                    }
-
-                    @Override
-                    public void onNext(StateModel model) {
-                        hideLoading();
-                        if (model.State != 0) {
-                            showToast(model.Message, R.string.own_request_failed);
-                            return;
-                        }
-                        showToast(model.Message, R.string.App_Success);
+                    public void run() {
                         if (onUnBindDeviceListener != null) {
                             onUnBindDeviceListener.UnBindSuccess();
                         }
                     }
-                });
+                }));
         return this;
     }
 
