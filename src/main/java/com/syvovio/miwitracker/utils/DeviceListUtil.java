@@ -141,6 +141,15 @@ public class DeviceListUtil {
     // ---------------------------------------------------------------- device list
 
     public DeviceListUtil personDeviceList() {
+        // A reload from a timer thread (the number-change push) shows its loading view from the main one.
+        if (postedToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                personDeviceList();
+            }
+        })) {
+            return this;
+        }
         PersonDeviceListRequestModel model = new PersonDeviceListRequestModel();
         model.UserId = sp.getInt("UserId", -1);
         showLoading();
@@ -282,15 +291,14 @@ public class DeviceListUtil {
 
     /** Sends a command to the watch with this id, in the form NetApi.sendCmd builds. */
     public DeviceListUtil sendCommand(final String cmdCode, final String params, final int deviceId) {
-        if (Looper.myLooper() != Looper.getMainLooper()) {
-            // The reply is handed over on the thread that sends, so a send from a bus event on
-            // another thread goes out from the main one.
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    sendCommand(cmdCode, params, deviceId);
-                }
-            });
+        // The reply is handed over on the thread that sends, so a send from a bus event on
+        // another thread goes out from the main one.
+        if (postedToMainThread(new Runnable() {
+            @Override
+            public void run() {
+                sendCommand(cmdCode, params, deviceId);
+            }
+        })) {
             return this;
         }
         SendCommandModel model = new SendCommandModel();
@@ -534,6 +542,15 @@ public class DeviceListUtil {
 
     private static String nonNull(String s) {
         return s == null ? "" : s;
+    }
+
+    /** Off the main thread, posts the step to it and answers true; on it, answers false. */
+    private static boolean postedToMainThread(Runnable step) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return false;
+        }
+        new Handler(Looper.getMainLooper()).post(step);
+        return true;
     }
 
     private void showLoading() {

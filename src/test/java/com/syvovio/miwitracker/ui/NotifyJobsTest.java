@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.syvovio.miwitracker.AppTestBase;
+import com.syvovio.miwitracker.Constant;
 import com.syvovio.miwitracker.R;
 import com.syvovio.miwitracker.model.UpgradeModel;
 import com.syvovio.miwitracker.ui.activity.ChatSmsListActivity;
@@ -138,6 +139,18 @@ public class NotifyJobsTest extends AppTestBase {
         assertFalse(notificationsShown());
         push("小明离开了安全区域", XIAOMING + "\"DataType\":\"202\"}");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("安全提醒"));
+    }
+
+    @Test
+    public void familyChangePushOnTheMainScreenShowsItAndReloadsTheWatches() {
+        MainActivity main = startLoggedIn();
+        record("devices", "Id", 2001).addProperty("Name", "小明明");
+        push("小明的家庭号码已变更", XIAOMING + "\"DataType\":\"999\"}");
+        waitFor("the number-change dialog", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && texts(d.getWindow().getDecorView()).contains("小明的家庭号码已变更")));
+        waitFor("the watches reloaded from the stand-in", () -> "小明明".equals(Constant.deviceListModel.Items.get(0).Name));
+        settle(500);
+        assertFalse(main.isFinishing());
     }
 
     @Test
