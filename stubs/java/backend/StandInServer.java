@@ -7,6 +7,7 @@
  * is kept in memory so later reads return it. The app reaches it through the system property
  * miwitracker.backend (net.BackendInterceptor), which keeps path and query and names the original
  * host in the X-Original-Host header. Each request is kept in "received" (Host, Api, Path, State).
+ * The SMS stand-in (cn.smssdk) hands it each code it sends, which registration and password reset check.
  *
  * Alone:     java -cp target/classes:<gson jar> backend.StandInServer 18080
  * In tests:  StandInServer s = new StandInServer(); String url = s.start(0); ... s.stop();
@@ -277,6 +278,7 @@ public class StandInServer {
         if (host.contains("logs.beta-backend")) return "log";
         if (host.contains("account.example")) return "account";
         if (host.contains("upgrade.example")) return "upgrade";
+        if (path.startsWith("/sms/")) return "sms";
         if (path.startsWith("/bms-watch/")) return "mk";
         if (path.startsWith("/skip/")) return "skip";
         if (path.startsWith("/v2/user/")) return "account";
@@ -354,9 +356,16 @@ public class StandInServer {
         on("main:User/Register", r -> {
             String name = s(r.body, "LoginName", "ContactPhone", "Email");
             if (name.isEmpty() || s(r.body, "Password").isEmpty()) throw new Refuse(MISSING, "请输入账号和密码");
+            if (findUser(name) != null) throw new Refuse(ACCOUNT_EXISTS, "该账号已注册");
+            checkCode(s(r.body, "Zone") + " " + name, s(r.body, "SMSCode"));
             JsonObject u = register(name, s(r.body, "Password"), s(r.body, "Username"), s(r.body, "Email"));
             return obj("State", 0, "Message", "注册成功", "AccessToken", s(u, "Token"),
                     "User", pick(u, "UserId", "Username", "LoginName", "Avatar", "Timezone", "Email", "DeviceCount"));
+        });
+        // The SMS service (the cn.smssdk stand-in) hands over each code it sends, as "zone phone".
+        on("sms:sms/code", r -> {
+            codes.put(s(r.body, "zone") + " " + s(r.body, "phone"), s(r.body, "code"));
+            return ok("");
         });
         on("main:User/SendCodeForEmail", r -> {
             String name = s(r.body, "LoginName");
@@ -376,7 +385,7 @@ public class StandInServer {
             JsonObject u = findUser(name);
             if (u == null) throw new Refuse(NO_ACCOUNT, "该账号未注册");
             if (r.path.endsWith("EmailCode")) checkCode(name, s(r.body, "SMSCode", "Code"));
-            else if (s(r.body, "SMSCode").isEmpty()) throw new Refuse(WRONG_CODE, "请输入验证码");
+            else checkCode(s(r.body, "Zone") + " " + name, s(r.body, "SMSCode"));
             if (s(r.body, "NewPass").isEmpty()) throw new Refuse(MISSING, "请输入新密码");
             u.addProperty("Password", s(r.body, "NewPass"));
             u.addProperty("Token", "");

@@ -3,6 +3,10 @@ package cn.smssdk;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -14,8 +18,10 @@ import java.util.Map;
  * every registered handler on the main looper, after the call returns.
  * <ul>
  * <li>getVerificationCode "sends" a 4-digit code to zone + phone (the system property
- * {@code stub.sms.code} fixes it) and keeps it; {@link #getSentCode} reads it, as the phone's
- * inbox would. A phone that is not 5 to 15 digits gets RESULT_ERROR with status 457, a second request
+ * {@code stub.sms.code} fixes it): it hands the code to the backend at the system property
+ * {@code miwitracker.backend} (POST /sms/code), which checks the codes the app's requests carry, as the
+ * real service holds the codes its server asks about; then it keeps the code, which
+ * {@link #getSentCode} reads as the phone's inbox would, and answers. A phone that is not 5 to 15 digits gets RESULT_ERROR with status 457, a second request
  * for the same number within a minute status 462.</li>
  * <li>submitVerificationCode completes only for the code kept for that zone + phone (status 468
  * otherwise).</li>
@@ -30,6 +36,7 @@ public class SMSSDK {
     public static final int EVENT_GET_VERIFICATION_CODE = 2;
     public static final int EVENT_SUBMIT_VERIFICATION_CODE = 3;
     public static final String CODE_PROPERTY = "stub.sms.code";
+    public static final String BACKEND_PROPERTY = "miwitracker.backend";
 
     private static final String[] ZONES = {"1", "44", "61", "65", "81", "82", "86", "852", "853", "886"};
     private static final List<EventHandler> handlers = new ArrayList<>();
@@ -52,7 +59,7 @@ public class SMSSDK {
         handlers.clear();
     }
 
-    public static void getVerificationCode(String tempCode, String country, String phone) {
+    public static void getVerificationCode(String tempCode, final String country, final String phone) {
         if (phone == null || !phone.matches("\\d{5,15}")) {
             answer(EVENT_GET_VERIFICATION_CODE, RESULT_ERROR, error(457, "phone number format error"));
             return;
@@ -66,9 +73,35 @@ public class SMSSDK {
                 return;
             }
             sentAt.put(country + " " + phone, System.currentTimeMillis());
-            sentCodes.put(country + " " + phone, code);
         }
-        answer(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, false);
+        final String sent = code;
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                handToBackend(country, phone, sent);
+                synchronized (SMSSDK.class) {
+                    sentCodes.put(country + " " + phone, sent);
+                }
+                answer(EVENT_GET_VERIFICATION_CODE, RESULT_COMPLETE, false);
+            }
+        }, "sms-stand-in").start();
+    }
+
+    /** Hands the code to the backend that checks it; with no backend set, or one that is down, nothing is handed. */
+    private static void handToBackend(String country, String phone, String code) {
+        String backend = System.getProperty(BACKEND_PROPERTY, "");
+        if (backend.isEmpty()) return;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend + "/sms/code").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            c.getOutputStream().write(("{\"zone\":\"" + country + "\",\"phone\":\"" + phone + "\",\"code\":\"" + code + "\"}")
+                    .getBytes(StandardCharsets.UTF_8));
+            c.getInputStream().close();
+        } catch (IOException e) {
+            // the backend is unreachable: its register or reset request fails as well
+        }
     }
 
     public static void submitVerificationCode(String country, String phone, String code) {

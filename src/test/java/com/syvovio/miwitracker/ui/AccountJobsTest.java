@@ -58,7 +58,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,12 +93,17 @@ public class AccountJobsTest extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The code the SMS stand-in "sent" after a tap on the send button. */
+    /** The code the SMS stand-in "sent" after a tap on the send button, once it has reached the phone. */
     private static String sendCode(RegisterTwoActivity reg, String zone, String phone) {
         type(reg, R.id.phone_number_edt, phone);
         click(reg, R.id.send_btn);
-        settle(200);
+        waitFor("the SMS code", () -> SMSSDK.getSentCode(zone, phone) != null);
         return SMSSDK.getSentCode(zone, phone);
+    }
+
+    /** A code that is not the one sent. */
+    private static String wrong(String code) {
+        return code.equals("0000") ? "1111" : "0000";
     }
 
     private static MainActivity startLoggedInAs(String name, String password) {
@@ -164,9 +168,12 @@ public class AccountJobsTest extends AppTestBase {
 
         String phone = "13700000001";
         String code = sendCode(reg, "852", phone);
-        assertNotNull(code);
-        type(reg, R.id.code_edt, code);
+        type(reg, R.id.code_edt, wrong(code));
         type(reg, R.id.pwd_edt, "newpass1");
+        click(reg, R.id.register_sbt);
+        awaitToast("验证码错误");
+        assertNull(user(phone));
+        type(reg, R.id.code_edt, code);
         click(reg, R.id.register_sbt);
         awaitToast("注册成功");
         assertEquals("newpass1", user(phone).get("Password").getAsString());
@@ -203,7 +210,9 @@ public class AccountJobsTest extends AppTestBase {
         });
 
         // The SMS service refuses a number of the wrong form (status 457), and a second code within a minute (462).
-        assertNull(sendCode(reg, "86", "1380"));
+        type(reg, R.id.phone_number_edt, "1380");
+        click(reg, R.id.send_btn);
+        assertNull(SMSSDK.getSentCode("86", "1380"));
         assertEquals(string(R.string.RegisterVC_PhoneError), toast());
         String first = sendCode(reg, "86", "13700000002");
         RegisterTwoActivity again = launch(new Intent(RuntimeEnvironment.getApplication(), RegisterTwoActivity.class)
@@ -228,9 +237,22 @@ public class AccountJobsTest extends AppTestBase {
         awaitToast("该账号未注册");
 
         String phone = "13700000005";
-        otherClient("User/Register", "{\"LoginName\":\"" + phone + "\",\"Password\":\"forgot01\"}");
-        type(reset, R.id.code_edt, sendCode(reset, "86", phone));
+        JsonObject account = user(ACCOUNT).deepCopy();
+        account.addProperty("UserId", 1900);
+        account.addProperty("LoginName", phone);
+        account.addProperty("CellPhone", phone);
+        account.addProperty("Password", "forgot01");
+        account.addProperty("Email", "");
+        account.addProperty("Token", "");
+        account.addProperty("ThirdUserName", "app1900");
+        records("users").add(account);
+        String code = sendCode(reset, "86", phone);
+        type(reset, R.id.code_edt, wrong(code));
         type(reset, R.id.pwd_edt, "reset2024");
+        click(reset, R.id.register_sbt);
+        awaitToast("验证码错误");
+        assertEquals("forgot01", user(phone).get("Password").getAsString());
+        type(reset, R.id.code_edt, code);
         click(reset, R.id.register_sbt);
         awaitToast("密码已修改");
         assertEquals("reset2024", user(phone).get("Password").getAsString());
