@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.king.zxing.DefaultCameraScan;
 import com.syvovio.miwitracker.AppTestBase;
 import com.syvovio.miwitracker.R;
+import com.syvovio.miwitracker.Constant;
 import com.syvovio.miwitracker.net.BackendInterceptor;
 import com.syvovio.miwitracker.ui.activity.AddDeviceNextActivity;
 import com.syvovio.miwitracker.ui.activity.AddDviceActivity;
@@ -192,6 +194,23 @@ public class BindJobsTest extends AppTestBase {
         waitFor("the empty list", () -> prefs().getInt("DeviceCount", -1) == 0);
         addMenu(main, R.id.chat_add_mem);
         assertEquals(string(R.string.HealthVC_PlaceAdd), toast());
+    }
+
+    /** An account with no watch is offered to add one: 取消 or 确认, which opens the scanner. */
+    @Test
+    public void anAccountWithNoWatchIsOfferedTheScanner() {
+        JsonArray shares = records("shares");
+        for (int i = shares.size() - 1; i >= 0; i--) {
+            if (shares.get(i).getAsJsonObject().get("UserId").getAsInt() == 1001) shares.remove(i);
+        }
+        MainActivity main = startLoggedIn();
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(Constant.ERROR_CONTEXT_ADD, ((TextView) prompt.findViewById(R.id.app_upgrade_item_title)).getText().toString());
+        assertEquals(View.GONE, prompt.findViewById(R.id.btn_app_upgrade_item_confirm).getVisibility());
+        assertEquals("取消", ((TextView) prompt.findViewById(R.id.btn_app_upgrade_item_negative)).getText().toString());
+        click(prompt.findViewById(R.id.btn_app_upgrade_item_positive));
+        assertFalse(prompt.isShowing());
+        assertEquals(NewScanActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
     /** The home tab's "add" menu, then one of its items. */
