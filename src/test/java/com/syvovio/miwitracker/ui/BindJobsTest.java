@@ -186,10 +186,7 @@ public class BindJobsTest extends AppTestBase {
         assertShows(code, "ID:865000000011080");
 
         // With no watch bound there is nothing to invite to.
-        JsonArray shares = records("shares");
-        for (int i = shares.size() - 1; i >= 0; i--) {
-            if (shares.get(i).getAsJsonObject().get("UserId").getAsInt() == 1001) shares.remove(i);
-        }
+        unbindAll();
         click(main, R.id.menu_home);
         waitFor("the empty list", () -> prefs().getInt("DeviceCount", -1) == 0);
         addMenu(main, R.id.chat_add_mem);
@@ -199,10 +196,7 @@ public class BindJobsTest extends AppTestBase {
     /** An account with no watch is offered to add one: 取消 or 确认, which opens the scanner. */
     @Test
     public void anAccountWithNoWatchIsOfferedTheScanner() {
-        JsonArray shares = records("shares");
-        for (int i = shares.size() - 1; i >= 0; i--) {
-            if (shares.get(i).getAsJsonObject().get("UserId").getAsInt() == 1001) shares.remove(i);
-        }
+        unbindAll();
         MainActivity main = startLoggedIn();
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(Constant.ERROR_CONTEXT_ADD, ((TextView) prompt.findViewById(R.id.app_upgrade_item_title)).getText().toString());
@@ -211,6 +205,14 @@ public class BindJobsTest extends AppTestBase {
         click(prompt.findViewById(R.id.btn_app_upgrade_item_positive));
         assertFalse(prompt.isShowing());
         assertEquals(NewScanActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    /** The stand-in forgets the seeded account's watches. */
+    private static void unbindAll() {
+        JsonArray shares = records("shares");
+        for (int i = shares.size() - 1; i >= 0; i--) {
+            if (shares.get(i).getAsJsonObject().get("UserId").getAsInt() == 1001) shares.remove(i);
+        }
     }
 
     /** The home tab's "add" menu, then one of its items. */
