@@ -12,7 +12,6 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,9 +199,7 @@ public class BindJobsTest extends AppTestBase {
         unbindAll();
         MainActivity main = startLoggedIn();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertEquals(Constant.ERROR_CONTEXT_ADD, ((TextView) prompt.findViewById(R.id.app_upgrade_item_title)).getText().toString());
-        assertEquals(View.GONE, prompt.findViewById(R.id.btn_app_upgrade_item_confirm).getVisibility());
-        assertEquals("取消", ((TextView) prompt.findViewById(R.id.btn_app_upgrade_item_negative)).getText().toString());
+        assertEquals(Arrays.asList(Constant.ERROR_CONTEXT_ADD, "取消", "确认"), texts(prompt.getWindow().getDecorView()));
         click(prompt.findViewById(R.id.btn_app_upgrade_item_positive));
         assertFalse(prompt.isShowing());
         assertEquals(NewScanActivity.class.getName(), nextStarted(main).getComponent().getClassName());
