@@ -184,6 +184,7 @@ public class QjJobsTest extends AppTestBase {
         Intent share = nextStartedAfterClick(homework, row(list, "跳绳"));
         assertEquals(WebViewActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(share.getStringExtra("URL").contains("recordId=r1"));
+        assertTrue("the token goes over TLS", share.getStringExtra("URL").startsWith("https://"));
         Intent run = nextStartedAfterClick(homework, row(list, "900步"));
         assertEquals(HealthStepSimpleActivity.class.getName(), run.getComponent().getClassName());
         assertEquals(900f, bars(launch(run)).get(8), 0);

@@ -80,7 +80,7 @@ public class SportReportActivity extends XActivity<QjSportCalendarPresent> imple
     private String authorization;
     private String exerciserId;
     private String detailToken;
-    private String baseUrl = "http://sport-share.example:8099/";
+    private String baseUrl = "https://sport-share.example:8099/";
     private String recordId;
     private String date;
     private String sportType;
