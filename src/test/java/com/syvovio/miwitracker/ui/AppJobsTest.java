@@ -137,8 +137,12 @@ public class AppJobsTest extends AppTestBase {
         click(settings, R.id.stv_personal_push);
         assertTrue(prefs().getBoolean("PersonalPush", false));
 
-        // The test-server switch signs out; the next login goes to the test host.
+        // The test-server switch signs out once confirmed; the next login goes to the test host.
         click(settings, R.id.stv_test);
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        assertFalse("cancel keeps the server and the session", prefs().getBoolean("TestSwitch", false));
+        click(settings, R.id.stv_test);
+        click(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent out = nextStarted(settings);
         assertEquals(LoginActivity.class.getName(), out.getComponent().getClassName());
         assertTrue(prefs().getBoolean("TestSwitch", false));

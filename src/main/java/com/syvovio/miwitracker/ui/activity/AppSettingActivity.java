@@ -142,12 +142,23 @@ public class AppSettingActivity extends XActivity implements View.OnClickListene
                 item_personal_push.setRightIcon(isPersonalPushOn ? R.mipmap.icon_function_switch_on : R.mipmap.icon_function_switch_off);
                 break;
             case R.id.stv_test:
-                // Starts the server logout before flipping the flag and storing it under
-                // "TestSwitch".
-                LoginOut();
-                isTestSwitchOn = !isTestSwitchOn;
-                sp.putBoolean("TestSwitch", isTestSwitchOn);
-                item_test.setRightIcon(isTestSwitchOn ? R.mipmap.icon_function_switch_on : R.mipmap.icon_function_switch_off);
+                // Switching servers ends the session, so it asks first, as the logout button does,
+                // and an offline user gets a toast and keeps the server and the session.
+                if (!AppUtils.isNetworkConnected(context)){
+                    ToastUtils.makeText(context,R.string.App_Tips_NetWorkFailed,Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                DialogManager.showDialog(this.context, R.string.MyInfoVC_ChangeAccount, 0, R.string.App_Confirm, R.string.App_Cancel, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        // Starts the server logout before flipping the flag and storing it under
+                        // "TestSwitch".
+                        LoginOut();
+                        isTestSwitchOn = !isTestSwitchOn;
+                        sp.putBoolean("TestSwitch", isTestSwitchOn);
+                        item_test.setRightIcon(isTestSwitchOn ? R.mipmap.icon_function_switch_on : R.mipmap.icon_function_switch_off);
+                    }
+                }, null);
                 break;
             case R.id.switching_user_sbt:
                 // Checks connectivity first, so an offline user gets a toast and never sees the
