@@ -103,6 +103,7 @@ public class AppJobsTest extends AppTestBase {
         assertEquals(HljLoginActivity.class.getName(), nextStarted(account).getComponent().getClassName());
         assertEquals("", prefs().getString("HljToken", ""));
         assertEquals("", find("hlj", "username", ACCOUNT).get("token").getAsString());
+        waitFor("the openId cleared at the server", () -> find("users", "LoginName", ACCOUNT).get("OpenId").getAsString().isEmpty());
     }
 
     @Test

@@ -119,7 +119,8 @@ public class HljLogoutActivity extends XActivity {
 
     private void refreshOpenId(){
         Log.v(this.getLocalClassName() , "refreshOpenId " + refreshOpenIdModel);
-        if (refreshOpenIdModel.OpenId != null && !refreshOpenIdModel.OpenId.isEmpty()) {
+        // An empty open id is sent too: logout sends it to clear the one the server holds.
+        if (refreshOpenIdModel.OpenId != null) {
             NetApi.refreshOpenId(refreshOpenIdModel, new JsonCallback<StateModel>() {
                 @Override
                 public void onFail(Call call, Exception e, int id) {
