@@ -134,6 +134,9 @@ public class WatchJobsTest extends AppTestBase {
         });
         assertFalse(grade.isFinishing());
         assertEquals("3", profile().get("Grade").getAsString());
+        // Saving again once back online sends the same text.
+        save(grade);
+        waitFor("the retried grade", () -> "4".equals(profile().get("Grade").getAsString()));
     }
 
     @Test

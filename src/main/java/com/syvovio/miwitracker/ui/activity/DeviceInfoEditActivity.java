@@ -31,6 +31,8 @@ public class DeviceInfoEditActivity extends XActivity<DeviceInfoEditPresent> {
     private ProgressView progressView;
     private DeviceInformationReturnModel deviceInformationReturnModel;
     private String hint;
+    /** Set once a save is sent and kept until one succeeds, so a retry sends the model again. */
+    private boolean isUnsaved;
 
     @Override
     protected void init() {
@@ -114,7 +116,8 @@ public class DeviceInfoEditActivity extends XActivity<DeviceInfoEditPresent> {
             boolean isEdit;
             String s = edt.getText().toString().trim();
             // Each case writes only when the trimmed text differs from the stored value, so an
-            // unchanged save skips the network request.
+            // unchanged save skips the network request unless an earlier save of this screen
+            // failed.
             switch (title) {
                 case R.string.UserInfoVC_UserName:
                     isEdit = !deviceInformationReturnModel.Item.Nickname.equals(s);
@@ -183,7 +186,8 @@ public class DeviceInfoEditActivity extends XActivity<DeviceInfoEditPresent> {
                     break;
             }
 
-            if (isEdit) {
+            if (isEdit || isUnsaved) {
+                isUnsaved = true;
                 progressView.show();
                 // The request sends the whole model, so fields edited earlier in the same object
                 // are resent too.
@@ -210,6 +214,7 @@ public class DeviceInfoEditActivity extends XActivity<DeviceInfoEditPresent> {
     public void showData(StateModel stateModel) {
         // State 0 means success; any other state keeps the screen open with the server message.
         if (stateModel.State == 0) {
+            isUnsaved = false;
             progressView.success(stateModel.Message);
             // Lets the success message show for 2 seconds before closing; finish must run on the
             // UI thread.
