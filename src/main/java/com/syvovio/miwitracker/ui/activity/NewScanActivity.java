@@ -255,9 +255,9 @@ public class NewScanActivity extends XActivity implements CameraScan.OnScanResul
     }
 
     /**
-     * Decodes a QR code from an image file. It loads the full bitmap, converts it to YUV420sp of
-     * the same width and height, and passes that buffer to QrUtils.decodeImage. Returns null for
-     * an empty path; otherwise the result is whatever decodeImage yields.
+     * Decodes a QR code from an image file. It loads the bitmap scaled down, converts it to
+     * YUV420sp of the same width and height, and passes that buffer to QrUtils.decodeImage.
+     * Returns null for an empty path; otherwise the result is whatever decodeImage yields.
      */
     public static Result scanningImage(String path) {
         if (TextUtils.isEmpty(path)) {
@@ -266,11 +266,13 @@ public class NewScanActivity extends XActivity implements CameraScan.OnScanResul
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        options.inSampleSize = 1;
+        BitmapFactory.decodeFile(path, options);
+        // The size read first sets the sample size, the longer side over 1024, which the decoder
+        // rounds down to a power of two: a 4000x3000 photo is decoded at 2000x1500, not at full
+        // size. If decodeFile returns null, the getHeight call below throws, and in the album
+        // flow that becomes onError.
+        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
         options.inJustDecodeBounds = false;
-        // inJustDecodeBounds ends up false and the sample size is 1, so the whole image is decoded
-        // at full size. If decodeFile returns null, the getHeight call below throws, and in the
-        // album flow that becomes onError.
         Bitmap scanBitmap = BitmapFactory.decodeFile(path, options);
         int height = scanBitmap.getHeight();
         int width = scanBitmap.getWidth();
