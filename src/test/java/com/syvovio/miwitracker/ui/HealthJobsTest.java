@@ -216,6 +216,15 @@ public class HealthJobsTest extends AppTestBase {
         Activity detail = open(plan, row(list, "趣味跳绳"));
         waitFor("the parts of the combined sport", () -> texts(detail).containsAll(Arrays.asList("双脚跳", "高抬腿", "单脚跳")));
 
+        // Back from modify mode drops a picked count.
+        List<String> run = texts(row(list, "跑步"));
+        click(plan, R.id.sb_modify);
+        waitFor("the sport catalogue", () -> texts(list).contains("仰卧起坐"));
+        pickCount(row(list, "跑步"), 9);
+        plan.onBackPressed();
+        waitFor("the plan again", () -> texts(list).contains("已完成"));
+        assertEquals(run, texts(row(list, "跑步")));
+
         click(plan, R.id.sb_modify);
         waitFor("the sport catalogue", () -> texts(list).contains("仰卧起坐"));
         pickCount(row(list, "跳绳"), 0);

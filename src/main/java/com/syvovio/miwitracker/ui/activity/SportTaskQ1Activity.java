@@ -367,17 +367,18 @@ public class SportTaskQ1Activity extends XActivity<SportTaskQ1Present> {
             return;
         }
         // Builds the editable list from the full sport catalogue. A sport already in the plan
-        // reuses the plan's own item, so its current count carries over. Any other sport uses the
-        // catalogue entry as returned.
+        // takes the plan's count into its catalogue entry, so its current count carries over. Any
+        // other sport uses the catalogue entry as returned.
         mModifyTaskList.clear();
         for (int i = 0; i < model.Item.size(); i++) {
             HealthQ1TaskModel.ItemDTO item = model.Item.get(i);
             boolean isAdd = false;
             for (int j = 0; j < mSportTaskList.size(); j++) {
                 if (item.SportId == mSportTaskList.get(j).SportId) {
-                    // This adds the same instance held by mSportTaskList, so a count picked in
-                    // modify mode is written to that object as well.
-                    mModifyTaskList.add(mSportTaskList.get(j));
+                    // The plan's own item is not shared, so a count picked in modify mode
+                    // leaves the shown plan as it is until a save succeeds.
+                    item.Num = mSportTaskList.get(j).Num;
+                    mModifyTaskList.add(item);
                     isAdd = true;
                     break;
                 }
