@@ -13,6 +13,8 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.text.TextUtils;
 import android.util.Log;
@@ -218,7 +220,9 @@ public class App extends MultiDexApplication {
                     JCDuo.Companion.get().getMediaDevice().enableSpeaker(true);
                 }
 
-                currentActivity.runOnUiThread(new Runnable() {
+                // Posted to the main looper, not through currentActivity, which is still null when
+                // a call comes in before any activity has been created.
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         // Stopping first clears any leftover player, timer or vibration before the
@@ -254,6 +258,8 @@ public class App extends MultiDexApplication {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         if(currentActivity != null){
                             currentActivity.startActivity(intent);
+                        } else {
+                            startActivity(intent);
                         }
                     }
                 });

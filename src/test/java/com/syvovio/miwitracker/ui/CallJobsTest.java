@@ -284,6 +284,15 @@ public class CallJobsTest extends AppTestBase {
     }
 
     @Test
+    public void incomingCallBeforeAnyScreenIsCreatedStillRings() {
+        MainActivity main = startWithCallService();
+        App.getInstance().currentActivity = null;
+        JCCall.receiveCall(IMEI, IMEI, true);
+        callScreen(main);
+        assertTrue("rings and vibrates", ringing());
+    }
+
+    @Test
     public void incomingCallDeclinedTimedOutOrBusy() throws Exception {
         MainActivity main = startWithCallService();
         // Declined while it rings: 0316 "millis,user,video".
