@@ -44,6 +44,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -380,10 +381,16 @@ public class SkipJobsTest extends AppTestBase {
         SkipUpgradeActivity upgrade = next(skipping, SkipUpgradeActivity.class);
         assertShows(upgrade, string(R.string.skip_my_upgrade));
 
-        // The skip server out of reach: the rank shows its empty state.
+        // The skip server out of reach: the rank shows its empty state, and with a cached field
+        // missing the profile cannot load, so no field can be edited.
+        prefs().edit().remove("SkipBirth").commit();
         withoutBackend(() -> {
             SkippingMainActivity offline = openSkipping(main);
             waitFor("the rank's empty state", () -> offline.findViewById(R.id.skip_rank_empty_tv).getVisibility() == View.VISIBLE);
+            click(offline, R.id.skip_mine_rb);
+            ShadowToast.reset();
+            click(offline, R.id.height_stv);
+            assertEquals(string(R.string.App_Tips_NetWorkFailed), toast());
         });
     }
 }

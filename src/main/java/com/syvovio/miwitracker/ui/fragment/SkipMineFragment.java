@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -79,6 +80,8 @@ public class SkipMineFragment extends XFragment<SkipMinePresent> {
     private AlertDialog dialog;
     private SharedPref sp;
     private SkipUserModel skipUserModel=new SkipUserModel();
+    /** Set once setUserInfo has filled skipUserModel from the cache or the server. */
+    private boolean isUserInfoSet;
 
     @Override
     public int getLayoutId() {
@@ -168,7 +171,7 @@ public class SkipMineFragment extends XFragment<SkipMinePresent> {
         skipUserModel.weight=(int)Float.parseFloat(weight);
         skipUserModel.birthday=birthday;
         skipUserModel.nickname=nickname;
-
+        isUserInfoSet = true;
     }
 
     @Override
@@ -207,6 +210,12 @@ public class SkipMineFragment extends XFragment<SkipMinePresent> {
         // The avatar is refreshed from the cache on every click, so any update sends the current
         // image.
         skipUserModel.avatar=sp.getString("UserHeadImage", "");
+        // Every update sends the whole profile, so before it has loaded no field can be edited:
+        // the unloaded height, weight and birthday would overwrite the server's.
+        if (!isUserInfoSet && view.getId() != R.id.upgrade_stv && view.getId() != R.id.dev_battery_stv) {
+            Toast.makeText(context, R.string.App_Tips_NetWorkFailed, Toast.LENGTH_SHORT).show();
+            return;
+        }
         switch (view.getId()) {
             case R.id.name:
                 showEditDialog();
