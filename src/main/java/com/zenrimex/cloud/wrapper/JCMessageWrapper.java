@@ -305,7 +305,7 @@ public class JCMessageWrapper {
                 // In a group, the author of the replied-to message is @-mentioned.
                 if (data.isGroup) {
                     atList = new ArrayList<>();
-                    atList.add(data.getServerUid());
+                    atList.add(data.senderUid);
                 }
                 sendText(data.isGroup ? 1 : 0,
                         data.serverUid, "ReplyMessage", content,
