@@ -534,8 +534,10 @@ public class SmallBroadcastWatchFragment extends XFragment<SmallBcWatchFragmentP
         getData();
         init_data_exception(1);
         // The callback gets the last list entry right away, before either fetch has returned, so
-        // it sees the list as it was. It throws if the list is empty.
-        info.get_last_info(notificationList.get(notificationList.size() - 1));
+        // it sees the list as it was; an empty list gives it nothing.
+        if (!notificationList.isEmpty()) {
+            info.get_last_info(notificationList.get(notificationList.size() - 1));
+        }
     }
 
     private void process_exception_control() {
